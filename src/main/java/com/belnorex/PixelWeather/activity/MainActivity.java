@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity1 {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Lets the news view receive results for screens it started.
-        BFYNewsView.onActivityResult(requestCode, resultCode, data);
+        BFYNewsView.onNewsActivityResult(requestCode, resultCode, data);
         Log("requestCode:"+  requestCode + "resultCode:" +resultCode);
 
         if (!UserUtils.getInstance().isThreeDay()) {

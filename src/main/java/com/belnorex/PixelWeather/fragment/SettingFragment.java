@@ -16,7 +16,7 @@ import com.raldator.zh.bafenyilib.request.BFYRequest;
 import com.raldator.zh.bafenyilib.request.BFYRequestListener;
 import com.ms.banner.Banner;
 import com.belnorex.PixelWeather.R;
-import com.belnorex.PixelWeather.activity.AboutActivity;
+import com.belnorex.PixelWeather.activity.ContactUsActivity;
 import com.belnorex.PixelWeather.base.BaseFragment;
 import com.belnorex.PixelWeather.utils.MoreAppViewHolder;
 import com.belnorex.PixelWeather.utils.NotchScreenTool;
@@ -100,7 +100,7 @@ public class SettingFragment extends BaseFragment {
                     return;
                 }
                 currentTime = System.currentTimeMillis();
-                Intent intent =new Intent(requireActivity(), AboutActivity.class);
+                Intent intent =new Intent(requireActivity(), ContactUsActivity.class);
                 intent.putExtra("code", "0");
                 startActivity(intent);
                 break;

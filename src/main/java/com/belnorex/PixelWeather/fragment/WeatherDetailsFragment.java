@@ -75,6 +75,8 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
     ImageView ivImg;
     @BindView(R.id.iv_yujing)
     ImageView iv_yujing;
+    @BindView(R.id.ll_yujing)
+    LinearLayout ll_yujing;
     @BindView(R.id.tv_kongqizhiliao)
     TextView kongqizhiliao;
     @BindView(R.id.tv_yujing)

@@ -93,6 +93,7 @@ public class ResultData {
                             values.put("temperature", weatherBean.getTemperature());
                             values.put("weatherState", weatherBean.getImg());
                             values.put("info", weatherBean.getInfo());
+                            values.put("api", weatherModel.getWeather().get(1).getAqi());
                             // Rows are matched by name, not code, so every row with this name is
                             // updated.
                             LitePal.updateAll(CityManageSQL.class, values, "name = ?", name);

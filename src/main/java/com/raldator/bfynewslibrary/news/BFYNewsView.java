@@ -438,7 +438,7 @@ public class BFYNewsView extends ConstraintLayout {
     /**
      * 从权限设置页返回后的回调
      */
-    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public static void onNewsActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1024) {
             if (permission == 0) {
                 if (XXPermissions.isGrantedPermission(bfyBaseActivity, storage_permissions)) {

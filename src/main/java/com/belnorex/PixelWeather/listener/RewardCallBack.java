@@ -1,0 +1,5 @@
+package com.belnorex.PixelWeather.listener;
+
+public interface RewardCallBack {
+    void onRewardSuccessShow();
+}

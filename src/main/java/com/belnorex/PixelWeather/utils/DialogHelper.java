@@ -1,0 +1,10 @@
+package com.belnorex.PixelWeather.utils;
+
+import android.app.Activity;
+
+public class DialogHelper {
+
+    public static WaitDialog getWaitDialog(Activity activity, String message) {
+        return new WaitDialog(activity, message);
+    }
+}
