@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnorex.PixelWeather.activity.AddCityListActivity;
+import com.belnorex.PixelWeather.activity.SearchListActivity;
+import com.belnorex.PixelWeather.activity.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +60,31 @@ public class Driver {
 
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * A first run as a new user: the notice accepted, the location refused, each city picked in the
+     * city search (the later ones through home's add and the city list's add); ends on MainActivity.
+     */
+    public Activity firstRun(String... cities) {
+        boolean wasGrant = grant;
+        grant = false;
+        launch(SplashActivity.class, null);
+        step("tvKnow");
+        for (int i = 0; i < cities.length; i++) {
+            if (i > 0) {
+                step("rl_main_beats");
+                step("add");
+                step("iv_add");
+            }
+            waitFor(() -> current() instanceof SearchListActivity, 5000);
+            step("type:" + cities[i]);
+            step("text:" + cities[i]);
+            waitFor(() -> !(current() instanceof SearchListActivity), 10000);
+            if (current() instanceof AddCityListActivity) step("BACK");
+        }
+        grant = wasGrant;
+        return current();
     }
 
     /** Runs the main looper (advancing its clock) and lets background threads answer, for about ms of real time. */
@@ -102,7 +131,8 @@ public class Driver {
             Intent intent = next.intent;
             Class<? extends Activity> cls = ownActivity(intent);
             if (cls == null) {
-                external.add(intent);
+                // Robolectric's own permission screen is answered in follow(), not a start of the app's
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) external.add(intent);
                 continue;
             }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
@@ -167,7 +197,7 @@ public class Driver {
         List<View> found = new ArrayList<>();
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            collect(roots.get(i), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()), found);
+            collect(roots.get(i), v -> v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText()), found);
         }
         return found.isEmpty() ? null : found.get(0);
     }
