@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +46,9 @@ import java.util.Map;
  */
 public class Driver {
     public final Application app = RuntimeEnvironment.getApplication();
+    { // a phone's external storage is mounted (Robolectric starts with it removed)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app started that no activity of its own answers (links, share, settings). */
     public final List<Intent> external = new ArrayList<>();
@@ -135,6 +141,13 @@ public class Driver {
                 if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) external.add(intent);
                 continue;
             }
+            int at = singleTaskAt(cls);
+            if (at >= 0) {
+                // a singleTask screen already running comes back with the intent, closing those over it
+                while (stack.size() > at + 1) stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(at).newIntent(intent).resume();
+                continue;
+            }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
@@ -155,6 +168,18 @@ public class Driver {
         }
     }
 
+    private int singleTaskAt(Class<? extends Activity> cls) {
+        try {
+            if (app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return -1;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) return i;
+        }
+        return -1;
+    }
+
     @SuppressWarnings("unchecked")
     private Class<? extends Activity> ownActivity(Intent intent) {
         if (intent.getComponent() == null) return null;
@@ -170,11 +195,14 @@ public class Driver {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
         View decor = current() == null ? null : current().getWindow().getDecorView();
+        Object token = decor != null && decor.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) decor.getLayoutParams()).token : null;
         boolean seen = false;
         for (String name : wm.getViewRootNames()) {
             View v = wm.getRootView(name);
             if (v == decor) seen = true;
-            if (seen && v.getVisibility() == View.VISIBLE) roots.add(v);
+            // a dialog the screen showed in onCreate is added before the screen's own window
+            boolean early = token != null && ((WindowManager.LayoutParams) v.getLayoutParams()).token == token;
+            if ((seen || early) && v.getVisibility() == View.VISIBLE) roots.add(v == decor ? 0 : roots.size(), v);
         }
         if (!seen && decor != null) roots.add(0, decor);
         return roots;

@@ -19,9 +19,10 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         return this;
     }
 
+    // 1.x finishes only a running refresh; 2.x would also drop an autoRefresh still waiting to start
     @Override
     public SmartRefreshLayout finishRefresh() {
-        super.finishRefresh();
+        if (isRefreshing()) super.finishRefresh();
         return this;
     }
 }

@@ -10,13 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * AQI gauge: a 270 degree arc filled up to value / 500, with the value in the middle.
+ * AQI gauge: a 270 degree arc filled up to value / 500 (the layout shows the number).
  */
 public class CircleProgress extends View {
 
     private static final int MAX = 500;
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density = getResources().getDisplayMetrics().density;
     private int[] colors = {Color.GRAY, Color.GRAY};
     private int value;
@@ -26,8 +25,6 @@ public class CircleProgress extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcPaint.setStrokeWidth(10 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(0xFF333333);
     }
 
     public void setGradientColors(int[] colors) {
@@ -50,7 +47,5 @@ public class CircleProgress extends View {
         canvas.drawArc(oval, 135, 270, false, arcPaint);
         arcPaint.setShader(new SweepGradient(cx, cy, colors, null));
         canvas.drawArc(oval, 135, 270f * Math.min(value, MAX) / MAX, false, arcPaint);
-        textPaint.setTextSize(r / 2);
-        canvas.drawText(String.valueOf(value), cx, cy + r / 6, textPaint);
     }
 }

@@ -21,9 +21,9 @@ public class BFYConfig {
         return System.getProperty("bfy.adServer", "chuanshanjia");
     }
 
-    /** bfy.moreAppPics, comma-separated addresses; empty when unset. */
+    /** bfy.moreAppPics, comma-separated addresses; null when unset (none cached, so the caller requests them). */
     public static ArrayList<String> getMoreAppPics() {
         String pics = System.getProperty("bfy.moreAppPics", "");
-        return TextUtils.isEmpty(pics) ? new ArrayList<>() : new ArrayList<>(Arrays.asList(pics.split(",")));
+        return TextUtils.isEmpty(pics) ? null : new ArrayList<>(Arrays.asList(pics.split(",")));
     }
 }
