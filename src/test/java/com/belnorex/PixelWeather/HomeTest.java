@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnorex.PixelWeather.activity.MainActivity;
+import com.belnorex.PixelWeather.activity.SplashActivity;
 import com.belnorex.PixelWeather.db.CityManageSQL;
 import com.belnorex.PixelWeather.utils.DateUtils;
 import com.belnorex.PixelWeather.utils.WeatherUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -84,8 +86,11 @@ public class HomeTest {
         List<String> chart = drawn(shown(d, "cc_chart"));
         assertEquals(48, chart.size());
         assertEquals("[8°, 10:00]", chart.subList(0, 2).toString());
+        View bg = d.find("iv_home_bg");
+        Object overcast = bg.getBackground().getConstantState();
 
         d.step("page:vp_pager:1");
+        assertNotSame(overcast, bg.getBackground().getConstantState());
         assertTrue(dots.getChildAt(1).isSelected() && !dots.getChildAt(0).isSelected());
         assertEquals("北京 -1 晴 28% 北风 2级 -5 62 3° -7° 多云转晴 阴转多云 07:27 16:51 空气质量可接受，极少数敏感人群健康可能受影响", texts(d, PAGE));
         assertNotNull(shown(d, "iv_yujing"));
@@ -105,25 +110,31 @@ public class HomeTest {
         assertEquals("上海 7", texts(d, "title", "dangqianwendu"));
     }
 
+    @After
+    public void clear() {
+        for (String k : new String[]{"bfy.showAd", "location.city", "location.district", "location.street"}) System.clearProperty(k);
+    }
+
     @Test
-    public void tabsAndNewsFirstOnlyWithAds() {
-        d.firstRun("上海");
-        assertNotNull(d.find("view_news"));
+    public void locationPageFillsItselfTabsAndNewsFirstOnlyWithAds() {
+        System.setProperty("location.city", "广州市");
+        System.setProperty("location.district", "天河区");
+        System.setProperty("location.street", "天河路");
+        d.launch(SplashActivity.class, null);
+        d.step("tvKnow");
+        assertTrue(d.waitFor(() -> d.find("view_news") != null, 5000));
         assertNull(d.find("ll_title_layout"));
         d.step("rl_main_beats");
-        assertNotNull(d.find("ll_title_layout"));
         assertNull(d.find("view_news"));
+        assertTrue(d.waitFor(() -> "12".equals(texts(d, "dangqianwendu")), 10000));
+        assertEquals("天河区 天河路 雾", texts(d, "title", "state"));
         d.step("rl_main_setting");
         assertNotNull(d.find("about"));
         assertNull(d.find("ll_title_layout"));
         System.setProperty("bfy.showAd", "false");
-        try {
-            d.launch(MainActivity.class, null);
-            assertNull(d.find("rl_main_rhythm"));
-            assertNotNull(d.find("ll_title_layout"));
-        } finally {
-            System.clearProperty("bfy.showAd");
-        }
+        d.launch(MainActivity.class, null);
+        assertNull(d.find("rl_main_rhythm"));
+        assertNotNull(d.find("ll_title_layout"));
     }
 
     @Test
