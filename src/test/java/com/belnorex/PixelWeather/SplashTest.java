@@ -59,6 +59,7 @@ public class SplashTest {
         CityManageSQL c = locate("广州市");
         assertEquals("广州 101280101 天河区 天河路", c.getName() + " " + c.getCode() + " " + c.getDistrict() + " " + c.getStreet());
 
+        d.settle(1000);
         d.stack.forEach(a -> a.pause().stop().destroy());
         d.stack.clear();
         d.launch(SplashActivity.class, null);
