@@ -48,6 +48,8 @@ public class Driver {
     public final Application app = RuntimeEnvironment.getApplication();
     { // a phone's external storage is mounted (Robolectric starts with it removed)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // each test is a new install: forget the preferences singleton made on an earlier test's app
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.belnorex.PixelWeather.utils.UserUtils.class, "sInstance", null);
     }
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app started that no activity of its own answers (links, share, settings). */
@@ -268,7 +270,7 @@ public class Driver {
             String[] p = token.split("#");
             require(find(p[0], p.length > 1 ? Integer.parseInt(p[1]) : 0), token).performClick();
         }
-        settle(400);
+        settle(600); // a person's pace: the screens ignore taps within 500 ms of the last
     }
 
     private static void call(View v, String method) {

@@ -58,7 +58,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     @BindView(R.id.back)
     View back;
     Adapter adapter;
-    boolean isFirst;
+    boolean isFirst = UserUtils.getInstance().getisFirst();
     /**
      * True from 18:00 through 06:59 (hour 6 gives true, 7 gives false, 18 gives true). It picks
      * the icon set passed to WeatherUtils.getBlcakImg.
