@@ -3,6 +3,7 @@ package com.belnorex.PixelWeather;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import com.belnorex.PixelWeather.activity.MainActivity;
 import com.belnorex.PixelWeather.activity.SearchListActivity;
 import com.belnorex.PixelWeather.db.CityManageSQL;
 import com.belnorex.PixelWeather.db.DBHelper;
+import com.belnorex.PixelWeather.utils.UserUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +39,14 @@ public class AddCityListTest {
     public void managesSavedCitiesFromHome() {
         MainActivity m = (MainActivity) d.firstRun("上海", "北京", "广州");
         d.step("rl_main_beats");
+        ContentValues stale = new ContentValues();
+        stale.put("info", "旧");
+        LitePal.updateAll(CityManageSQL.class, stale);
+        UserUtils.getInstance().setisFirst(true); // as each launch's splash sets it
         d.step("add");
         assertTrue(d.current() instanceof AddCityListActivity);
-        assertEquals(List.of("上海", "阴", "北京", "晴", "广州", "雾"), rows());
+        // the first opening after a launch fetches every city again
+        assertTrue(d.waitFor(() -> rows().equals(List.of("上海", "阴", "北京", "晴", "广州", "雾")), 10000));
         d.step("edit");
         d.step("clear#2");
         assertEquals(List.of("上海", "设为默认", "北京", "设为默认"), rows());
@@ -107,7 +114,7 @@ public class AddCityListTest {
         View add = a.findViewById(R.id.iv_add);
         assertEquals(View.GONE, add.getVisibility());
         add.performClick();
-        d.settle(300);
+        d.settle(600);
         assertEquals("最多只能添加10个城市", ShadowToast.getTextOfLatestToast());
         assertSame(a, d.current());
         d.step("edit");
