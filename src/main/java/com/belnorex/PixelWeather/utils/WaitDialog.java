@@ -1,19 +1,11 @@
 package com.belnorex.PixelWeather.utils;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Window;
-import android.widget.TextView;
 
-import com.belnorex.PixelWeather.R;
-
-public class WaitDialog extends Dialog {
+/** The app's wait dialog is the news library's. */
+public class WaitDialog extends com.raldator.bfynewslibrary.beautypic.util.WaitDialog {
 
     public WaitDialog(Context context, String message) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_wait);
-        ((TextView) findViewById(R.id.tv_wait_message)).setText(message);
-        setCancelable(false);
+        super(context, message);
     }
 }
