@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.belnorex.PixelWeather.activity.AddCityListActivity;
 import com.belnorex.PixelWeather.activity.SearchListActivity;
 import com.belnorex.PixelWeather.activity.SplashActivity;
 
@@ -89,7 +88,6 @@ public class Driver {
             step("type:" + cities[i]);
             step("text:" + cities[i]);
             waitFor(() -> !(current() instanceof SearchListActivity), 10000);
-            if (current() instanceof AddCityListActivity) step("BACK");
         }
         grant = wasGrant;
         return current();

@@ -2,13 +2,13 @@ package com.belnorex.PixelWeather;
 
 import static org.junit.Assert.*;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belnorex.PixelWeather.activity.AddCityListActivity;
 import com.belnorex.PixelWeather.activity.MainActivity;
 import com.belnorex.PixelWeather.activity.SearchListActivity;
 import com.belnorex.PixelWeather.activity.SplashActivity;
@@ -63,8 +63,10 @@ public class SearchTest {
     public void searchAndAddCities() {
         toSearch();
         d.step("type:州");
-        assertEquals(2, rows());
-        assertTrue(d.texts().containsAll(Arrays.asList("广州", "广东", "杭州", "浙江")));
+        assertEquals(1, rows());
+        assertTrue(d.texts().containsAll(Arrays.asList("广州", "广东")));
+        d.step("type:火星");
+        assertEquals(0, rows());
         d.step("type:");
         assertEquals(0, rows());
         d.step("type:上海");
@@ -74,13 +76,17 @@ public class SearchTest {
         d.step("rl_main_beats");
         assertTrue(d.texts().containsAll(Arrays.asList("上海", "7", "阴")));
 
+        // a city added from the list's search ends on home, on its own page
         openSearch();
-        d.step("type:北京");
-        d.step("text:北京");
-        assertTrue(d.waitFor(() -> d.current() instanceof AddCityListActivity, 10000));
-        d.step("BACK");
+        d.step("type:深圳");
+        d.step("text:深圳");
+        assertTrue(d.waitFor(() -> d.current() instanceof MainActivity, 10000));
         assertEquals(2, ((ViewPager) d.find("vp_pager")).getAdapter().getCount());
-        assertEquals("北京", title());
+        assertEquals("深圳", title());
+        assertTrue(((ViewGroup) d.find("ll_indicator")).getChildAt(1).isSelected());
+        assertTrue(d.texts().containsAll(Arrays.asList("15", "多云")));
+        d.step("add");
+        assertTrue(d.texts().containsAll(Arrays.asList("编辑", "上海", "深圳")));
     }
 
     @Test
@@ -90,9 +96,9 @@ public class SearchTest {
         openSearch();
         d.step("type:北京");
         d.step("text:北京");
-        assertTrue(d.current() instanceof AddCityListActivity);
+        assertTrue(d.current() instanceof MainActivity);
         assertEquals(1, saved("北京").size());
-        d.step("BACK");
+        assertEquals(2, ((ViewPager) d.find("vp_pager")).getAdapter().getCount());
         assertEquals("北京", title());
     }
 

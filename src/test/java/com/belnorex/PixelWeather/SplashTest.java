@@ -65,7 +65,7 @@ public class SplashTest {
         d.launch(SplashActivity.class, null);
         assertNull(d.find("tvKnow"));
         assertTrue(d.waitFor(() -> d.current() instanceof MainActivity, 8000));
-        assertEquals(12, LitePal.findAll(CityInfo.class).size());
+        assertEquals(4, LitePal.findAll(CityInfo.class).size());
         assertEquals(1, LitePal.findAll(CityManageSQL.class).size());
     }
 

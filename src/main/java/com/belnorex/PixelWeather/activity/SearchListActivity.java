@@ -28,8 +28,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * City search. Picking a city saves it and fetches its weather; "key" 1 (first run from the
- * splash) goes on to MainActivity, otherwise the screen just closes.
+ * City search. Picking a city saves it and fetches its weather, then goes on to MainActivity
+ * (singleTask, so a city list that started the search closes too).
  */
 public class SearchListActivity extends BaseActivity {
 
@@ -98,9 +98,7 @@ public class SearchListActivity extends BaseActivity {
     }
 
     private void goOn() {
-        if (getIntent().getIntExtra("key", 0) == 1) {
-            startActivity(new Intent(this, MainActivity.class));
-        }
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
