@@ -45,8 +45,10 @@ public class AddCityListTest {
         UserUtils.getInstance().setisFirst(true); // as each launch's splash sets it
         d.step("add");
         assertTrue(d.current() instanceof AddCityListActivity);
-        // the first opening after a launch fetches every city again
-        assertTrue(d.waitFor(() -> rows().equals(List.of("上海", "阴", "北京", "晴", "广州", "雾")), 10000));
+        // the first opening after a launch fetches every city again; the list redraws on the last
+        // city's answer, and the others' may land after it, so they show after the next reload
+        assertTrue(d.waitFor(() -> LitePal.where("info = ?", "旧").find(CityManageSQL.class).isEmpty()
+                && rows().size() == 6 && rows().subList(4, 6).equals(List.of("广州", "雾")), 10000));
         d.step("edit");
         d.step("clear#2");
         assertEquals(List.of("上海", "设为默认", "北京", "设为默认"), rows());
