@@ -17,6 +17,7 @@ import com.belnorex.PixelWeather.activity.AddCityListActivity;
 import com.belnorex.PixelWeather.activity.MainActivity;
 import com.belnorex.PixelWeather.activity.SearchListActivity;
 import com.belnorex.PixelWeather.db.CityManageSQL;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.belnorex.PixelWeather.db.DBHelper;
 import com.belnorex.PixelWeather.utils.UserUtils;
 
@@ -107,6 +108,14 @@ public class AddCityListTest {
         d.step("clear#0");
         assertEquals(3, LitePal.findAll(CityManageSQL.class).size());
         assertFalse(rows().contains("上海"));
+
+        d.step("enter");
+        d.serverDown(() -> {
+            d.step("refresh:SmartRefreshLayout");
+            assertTrue(d.waitFor(() -> d.find("fl_error") != null, 5000));
+        });
+        d.settle(1000);
+        assertFalse(((SmartRefreshLayout) a.findViewById(R.id.SmartRefreshLayout)).isRefreshing());
     }
 
     @Test

@@ -6,16 +6,22 @@ import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnorex.PixelWeather.activity.MainActivity;
 import com.belnorex.PixelWeather.activity.WeatherDetilsActivity;
+import com.belnorex.PixelWeather.db.WeatherModel;
+import com.belnorex.PixelWeather.utils.WeatherUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +56,16 @@ public class DayDetailsTest {
         assertEquals("晴 1~9 西北风", texts(d, "tv_state", "tv_number", "fengxiang"));
         d.step("BACK");
         assertTrue(d.current() instanceof MainActivity);
+
+        // a day page (as opened in daytime) takes its colour from the day's weather, not the night's
+        MainActivity main = (MainActivity) d.current();
+        WeatherModel model = new Gson().fromJson(main.getMData().get(0).getJson(), WeatherModel.class);
+        WeatherDetilsActivity.starThis(main, model, 0, false, "上海");
+        d.settle(500);
+        WeatherModel.WeatherBeanX.InfoBeanX today = model.getWeather().get(1).getInfo(); // page 0
+        List<String> day = today.getDay(), night = today.getNight();
+        int colour = d.app.getColor(WeatherUtils.getTemperatureColor(day.get(0), true));
+        assertNotEquals(d.app.getColor(WeatherUtils.getTemperatureColor(night.get(0), true)), colour);
+        assertEquals(colour, ((TextView) shown(d, "tv_number")).getCurrentTextColor());
     }
 }

@@ -108,6 +108,28 @@ public class Driver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the steps while the stub server cannot be reached: its hosts' requests fail to connect. */
+    public void serverDown(Runnable steps) {
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        through(closed, steps);
+    }
+
+    /** Runs the steps with the app's http requests sent to the proxy at that port of this machine. */
+    public void through(int proxyPort, Runnable steps) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "" + proxyPort);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Settles until the condition holds or timeoutMs passes; returns whether it held. */
     public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
@@ -242,6 +264,7 @@ public class Driver {
     /**
      * One step of a person: an id name to tap ("name" or "name#n" for the n-th match), "BACK",
      * "text:T" (tap the shown text T, or the row holding it), "type:T" (type T into the shown field),
+     * "outside:id" (tap outside the dialog holding that view),
      * "page:id:N" (swipe the pager to page N), "refresh:id" / "more:id" (pull down / up).
      */
     public void step(String token) {
@@ -261,6 +284,11 @@ public class Driver {
         } else if (token.startsWith("page:")) {
             String[] p = token.split(":");
             ((ViewPager) require(find(p[1]), token)).setCurrentItem(Integer.parseInt(p[2]));
+        } else if (token.startsWith("outside:")) {
+            // the dimmed background around the dialog holding that view
+            View v = require(find(token.substring(8)), token);
+            while (((View) v.getParent()).getId() != android.R.id.content) v = (View) v.getParent();
+            v.performClick();
         } else if (token.startsWith("refresh:") || token.startsWith("more:")) {
             View v = require(find(token.substring(token.indexOf(':') + 1)), token);
             call(v, token.startsWith("refresh:") ? "autoRefresh" : "autoLoadMore");

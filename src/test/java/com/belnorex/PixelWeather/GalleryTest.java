@@ -5,6 +5,7 @@ import static com.belnorex.PixelWeather.NewsTest.row;
 import static com.belnorex.PixelWeather.NewsTest.rows;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -20,7 +21,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -85,6 +88,18 @@ public class GalleryTest {
         d.step("tv_download");
         File dir = new File(Environment.getExternalStorageDirectory(), AppUtils.getAppName());
         assertTrue(d.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1 && dir.listFiles()[0].length() > 0, 10000));
+    }
+
+    @Test
+    public void olderDetailScreenClosingLeavesTheNewerOnesCountdown() {
+        Intent open = new Intent(d.app, ImageDetailActivity.class).putExtra("img_id", "1004");
+        ActivityController<ImageDetailActivity> older = Robolectric.buildActivity(ImageDetailActivity.class, open).setup();
+        d.launch(ImageDetailActivity.class, open);
+        older.pause().stop().destroy();
+        d.settle(600);
+        d.current().findViewById(R.id.tv_look_ad).performClick();
+        d.settle(300);
+        assertEquals("网络异常，请稍后再试", NewsTest.toast());
     }
 
     @Test

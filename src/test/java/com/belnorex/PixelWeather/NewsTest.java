@@ -119,6 +119,13 @@ public class NewsTest {
         assertTrue(d.waitFor(refresh::autoLoadMore, 5000));
         assertTrue(d.waitFor(() -> shows(1, 26), 10000));
         assertEquals(page(SOCIAL, 2), rows(list(1)).subList(13, 26));
+        d.serverDown(() -> {
+            assertTrue(d.waitFor(refresh::autoLoadMore, 5000));
+            d.settle(2000);
+        });
+        assertTrue(d.waitFor(refresh::autoLoadMore, 5000)); // asks for the failed page again
+        assertTrue(d.waitFor(() -> shows(1, 39), 10000));
+        assertEquals(page(SOCIAL, 3), rows(list(1)).subList(26, 39));
         assertTrue(d.waitFor(refresh::autoRefresh, 5000));
         assertTrue(d.waitFor(() -> shows(1, 13), 10000));
 
@@ -131,6 +138,22 @@ public class NewsTest {
         assertTrue(((TextView) d.current().findViewById(R.id.tv_desc)).getText().toString().matches("中国新闻网  \\d{4}-\\d\\d-\\d\\d 09:30:00"));
         d.step("BACK");
         assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingWithinTheFirstSecondAndRecreatingTheScreen() {
+        d.firstRun("北京");
+        d.settle(1000);
+        d.stack.forEach(a -> a.pause().stop().destroy());
+        d.stack.clear();
+        d.launch(MainActivity.class, null);
+        d.stack.remove(0).pause().stop().destroy();
+        d.settle(1500); // the news load, due 800 ms after the tab attached, finds the screen gone
+
+        d.launch(MainActivity.class, null);
+        assertTrue(d.waitFor(() -> shows(1, 13), 20000));
+        d.stack.get(0).recreate();
+        assertTrue(d.waitFor(() -> shows(1, 13), 20000));
     }
 
     @Test

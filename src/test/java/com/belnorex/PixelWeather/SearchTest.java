@@ -22,7 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,14 +121,28 @@ public class SearchTest {
             }
         };
         ResultData.getCityWeather(a, "101210101", "杭州", l);
-        d.settle(2000);
-        assertTrue(calls.isEmpty());
+        assertTrue(d.waitFor(() -> !calls.isEmpty(), 5000));
+        assertEquals("[0]", calls.toString());
+        calls.clear();
 
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", "" + s.getLocalPort());
+        try (ServerSocket proxy = new ServerSocket(0)) { // answers with an error page, not the document
+            new Thread(() -> {
+                try (Socket s = proxy.accept()) {
+                    s.getInputStream().read(new byte[8192]);
+                    s.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 13\r\nConnection: close\r\n\r\n<html></html>".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            d.through(proxy.getLocalPort(), () -> {
+                ResultData.getCityWeather(a, "101010100", "北京", l);
+                assertTrue(d.waitFor(() -> !calls.isEmpty(), 5000));
+            });
         }
-        try {
+        assertEquals("[0]", calls.toString());
+        calls.clear();
+
+        d.serverDown(() -> {
             ResultData.getCityWeather(a, "101010100", "北京", l);
             assertTrue(d.waitFor(() -> !calls.isEmpty(), 5000));
             assertEquals("[404]", calls.toString());
@@ -133,8 +152,6 @@ public class SearchTest {
             assertEquals("获取天气失败", ShadowToast.getTextOfLatestToast());
             assertSame(a, d.current());
             assertTrue(saved("北京").isEmpty());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -82,6 +82,8 @@ public class SettingsTest {
         System.setProperty("bfy.activeWindow", "share");
         d.firstRun("北京");
         assertNotNull(d.find("btn_update"));
+        d.step("outside:btn_update");
+        assertNotNull(d.find("btn_update"));
         assertNull(d.find("iv_data_error_close"));
         assertEquals("https://app.example/update.apk", tap("btn_update").getDataString());
         assertEquals(Intent.ACTION_SEND, tap("tv_enter").getAction());

@@ -56,6 +56,8 @@ public class SplashTest {
             assertTrue(url.endsWith("《用户协议》".contentEquals(s.subSequence(s.getSpanStart(c), s.getSpanEnd(c))) ? "UserAgreement" : "Privacy"));
         }
         assertEquals(2, d.external.size());
+        d.step("outside:tvKnow");
+        assertNotNull(d.find("tvKnow"));
         CityManageSQL c = locate("广州市");
         assertEquals("广州 101280101 天河区 天河路", c.getName() + " " + c.getCode() + " " + c.getDistrict() + " " + c.getStreet());
 
@@ -66,6 +68,18 @@ public class SplashTest {
         assertNull(d.find("tvKnow"));
         assertTrue(d.waitFor(() -> d.current() instanceof MainActivity, 8000));
         assertEquals(4, LitePal.findAll(CityInfo.class).size());
+        assertEquals(1, LitePal.findAll(CityManageSQL.class).size());
+    }
+
+    @Test
+    public void laterStartLocatedInAnUnknownCityOpensHome() {
+        locate("广州市");
+        d.settle(1000);
+        d.stack.forEach(a -> a.pause().stop().destroy());
+        d.stack.clear();
+        System.setProperty("location.city", "火星市");
+        d.launch(SplashActivity.class, null);
+        assertTrue(d.waitFor(() -> d.current() instanceof MainActivity, 8000));
         assertEquals(1, LitePal.findAll(CityManageSQL.class).size());
     }
 

@@ -221,6 +221,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     @Override
     public void error(int code) {
         isRefresh = false;
+        refeesh.finishRefresh();
         // Code 0 only shows a toast and keeps the current list. Any other code shows the error
         // panel.
         if (code == 0) {

@@ -236,12 +236,12 @@ public class MainActivity extends BaseActivity1 {
 
     //弹出更新弹窗
     private void showUpdateDialog(boolean isForceUpdate) {
-        // Both branches build the same dialog. The back key never closes it, a tap outside does,
-        // and the update button only calls updateApk without dismissing.
+        // Both branches build the same dialog. The back key never closes it, a tap outside closes
+        // only the optional one, and the update button only calls updateApk without dismissing.
         if (isForceUpdate) {
             AnyLayer.dialog(this)
                     .contentView(R.layout.dialog_update)
-                    .cancelableOnTouchOutside(true)  //点击外部取消
+                    .cancelableOnTouchOutside(false)  //点击外部不取消
                     .cancelableOnClickKeyBack(false)  //按键取消
                     .backgroundBlurPercent(0.05f)  //高斯模糊背景蒙层
                     .backgroundColorInt(getResources().getColor(R.color.b_20))  //实现半透明蒙层

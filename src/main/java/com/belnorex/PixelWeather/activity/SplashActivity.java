@@ -212,13 +212,13 @@ public class SplashActivity extends BaseActivity1 {
     }
 
     /**
-     * Both buttons dismiss the dialog and continue to the permission step. The back key cannot
-     * close it.
+     * Both buttons dismiss the dialog and continue to the permission step. Neither the back key
+     * nor a tap outside can close it.
      */
     private void showTips() {
         AnyLayer.dialog(this)
                 .contentView(R.layout.dialog_notice)
-                .cancelableOnTouchOutside(true).cancelableOnClickKeyBack(false)
+                .cancelableOnTouchOutside(false).cancelableOnClickKeyBack(false)
                 .backgroundBlurPercent(0.05f)
                 .backgroundColorInt(getResources().getColor(R.color.b_20))
                 .gravity(Gravity.CENTER)
@@ -434,9 +434,12 @@ public class SplashActivity extends BaseActivity1 {
             }
 
         } else {
-            // With no matching city, only a first-open user is sent on to the city search.
+            // With no matching city, a first-open user is sent on to the city search and anyone
+            // else to MainActivity with the cities already saved.
             if (isFirstOpenApp) {
                 starSeather();
+            } else {
+                starMainActivity(0);
             }
         }
     }
@@ -468,9 +471,8 @@ public class SplashActivity extends BaseActivity1 {
         //获取assets资源管理器
         AssetManager assetManager = getAssets();
         //通过管理器打开文件并读取
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

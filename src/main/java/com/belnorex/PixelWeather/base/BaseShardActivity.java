@@ -158,7 +158,8 @@ public abstract class BaseShardActivity extends BaseActivity{
             Bitmap bgBitmap = Bitmap.createBitmap((bgWidth-fgWidth)/2, fgHeight, Config.ARGB_8888);
             Canvas bgCanvas = new Canvas(bgBitmap);
             bgCanvas.drawColor(Color.WHITE);
-            canvas.drawBitmap(bgBitmap, fgWidth, bgHeight, null);
+            canvas.drawBitmap(bgBitmap, 0, bgHeight, null);
+            canvas.drawBitmap(bgBitmap, (bgWidth + fgWidth) / 2, bgHeight, null);
         }
         canvas.save();
         canvas.restore();
@@ -189,6 +190,7 @@ public abstract class BaseShardActivity extends BaseActivity{
             showTT("保存成功");
         } catch (IOException e) {
             e.printStackTrace();
+            showTT("保存失败");
         }
     }
 
@@ -234,11 +236,10 @@ public abstract class BaseShardActivity extends BaseActivity{
         }
         // FileOutputStream truncates an existing file, so saving under a reused name replaces its
         // contents.
-        FileOutputStream out = new FileOutputStream(fileImage);
-        BufferedOutputStream bos = new BufferedOutputStream(out);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileImage))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+        }
     }
 
 }

@@ -221,12 +221,13 @@ public class DBHelper {
             /**获取assets资源管理器*/
             AssetManager assetManager = context.getAssets();
             /**通过管理器打开文件并读取*/
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are joined without separators, which is harmless for JSON. On an I/O
-                // error, whatever was read so far is returned, possibly an empty string.
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are joined without separators, which is harmless for JSON. On an I/O
+                    // error, whatever was read so far is returned, possibly an empty string.
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

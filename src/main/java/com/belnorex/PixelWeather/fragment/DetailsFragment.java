@@ -74,8 +74,8 @@ public class DetailsFragment extends LazyLoadFragment {
             fengli.setText(night.get(4));
             fengxiang.setText(night.get(3));
         } else {
-            Glide.with(getActivity()).load(WeatherUtils.getHomeBigImg(night.get(0), true)).into(ivImg);
-            temperatureColor = WeatherUtils.getTemperatureColor(night.get(0), true);
+            Glide.with(getActivity()).load(WeatherUtils.getHomeBigImg(day.get(0), true)).into(ivImg);
+            temperatureColor = WeatherUtils.getTemperatureColor(day.get(0), true);
             fengli.setText(day.get(4));
             fengxiang.setText(day.get(3));
         }

@@ -106,6 +106,8 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
     private void initAdapter(String str) {
         initIndicator(str);
 
+        // Each rebuild replaces the listener of the previous one.
+        vpPager.clearOnPageChangeListeners();
         vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {//屏幕滑动监听
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -360,7 +362,10 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_scll:
-                ((WeatherDetailsFragment) adapter.getObjects().get(index)).scoll();
+                // With no cities there is no page to scroll.
+                if (adapter.getCount() > 0) {
+                    ((WeatherDetailsFragment) adapter.getObjects().get(index)).scoll();
+                }
                 break;
 
             case R.id.add:

@@ -56,19 +56,27 @@ public class NewsFragment extends BaseFragment {
         // new Handler() binds to the calling thread's looper, here the main thread, so the task
         // runs there after 800 ms.
         new Handler().postDelayed(() -> {
+            // The screen may have gone within the 800 ms; then there is nothing left to load into.
+            if (!isAdded() || view_news == null) {
+                return;
+            }
             // "30" is the default. A non-numeric config value throws NumberFormatException.
             view_news.setFreeLookNum(Integer.parseInt(BFYConfig.getOtherParamsForKey("newFreeLookNum", "30")));
-            // The dialog is hidden on both success and failure, so it never stays up after a
-            // callback.
+            // The dialog is hidden on both success and failure while the screen is still there, so
+            // it never stays up after a callback.
             view_news.uploadData((BFYBaseActivity) requireActivity(), BFYMethod.isShowAd(), BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), BFYConfig.getOtherParamsForKey("newsAd", ""), new BFYNewsView.UploadCallBack() {
                     @Override
                     public void onSuccess() {
-                        ((MainActivity) requireActivity()).hideDialog();
+                        if (isAdded()) {
+                            ((MainActivity) requireActivity()).hideDialog();
+                        }
                     }
 
                     @Override
                     public void onFailed() {
-                        ((MainActivity) requireActivity()).hideDialog();
+                        if (isAdded()) {
+                            ((MainActivity) requireActivity()).hideDialog();
+                        }
                     }
                 });
         }, 800);

@@ -428,16 +428,19 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
 
         kongqizhiliao.setText(String.valueOf(airLevel));
 
-        WeatherUtils.getDrawableAqi(String.valueOf(airLevel));
+        tv_yanse.setBackgroundResource(WeatherUtils.getDrawableAqi(String.valueOf(airLevel)));
 
 
         if (mData.getAlert() != null && mData.getAlert().size() > 0) {
             iv_yujing.setVisibility(View.VISIBLE);
             WeatherModel.AlertBen alert = mData.getAlert().get(0);
             String s = alert.getAlarmTp1() + alert.getAlarmTp2() + "预警";
+            tv_yujing.setText(s);
+            tv_yujing.setVisibility(View.VISIBLE);
             Glide.with(this).load(WeatherUtils.getWarningImg(alert.getAlarmTp1(), alert.getAlarmTp2())).into(iv_yujing);
         } else {
             iv_yujing.setVisibility(View.GONE);
+            tv_yujing.setVisibility(View.GONE);
         }
 
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.belnorex.PixelWeather.db.CityManageSQL;
 import com.belnorex.PixelWeather.db.WeatherModel;
@@ -74,14 +75,20 @@ public class ResultData {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // The HTTP status is not checked. An empty body ends here without any
-                    // callback, even when isEnter is true.
+                    // The HTTP status is not checked. An empty body, text that is not JSON or a
+                    // document without the realtime block reports error 0 when isEnter is true.
                     String string = response.body().string();
                     if (!TextUtils.isEmpty(string)) {
                         Type type = new TypeToken<WeatherModel>() {
                         }.getType();
-                        WeatherModel weatherModel = new Gson().fromJson(string, type);
-                        if (weatherModel != null) {
+                        WeatherModel parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(string, type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
+                        WeatherModel weatherModel = parsed;
+                        if (weatherModel != null && weatherModel.getRealtime() != null) {
 
                             WeatherModel.RealtimeBean.WeatherBean weatherBean = weatherModel.getRealtime().getWeather();
                             // The model is serialized again, so the stored json keeps only the
@@ -103,11 +110,13 @@ public class ResultData {
                             }
                         } else {
                             if (isEnter) {
-                                // 0 marks a body that parsed to null, as distinct from the 404
+                                // 0 marks a body that gave no weather, as distinct from the 404
                                 // network failure.
                                 activity.runOnUiThread(() -> listener.error(0));
                             }
                         }
+                    } else if (isEnter) {
+                        activity.runOnUiThread(() -> listener.error(0));
                     }
                 }
             });

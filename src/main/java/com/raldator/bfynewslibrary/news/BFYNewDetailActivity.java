@@ -59,6 +59,7 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
     NewsListAdapter listAdapter;
     FrameLayout container;
     NewAdUtil newAdUtil = new NewAdUtil();
+    private Disposable moreListDisposable;
 
     @Override
     protected int getBaseLayout() {
@@ -105,8 +106,9 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
         } else {
             cl_header.setBackground(ContextCompat.getDrawable(this, BFYNewsView.detailBackground));
         }
-        // Without a drawable for detailBackIcon, the library's own ic_back is used.
-        if (ContextCompat.getDrawable(this, BFYNewsView.detailBackIcon) == null) {
+        // Without a drawable for detailBackIcon (0 when the host leaves it unset), the library's own
+        // ic_back is used.
+        if (BFYNewsView.detailBackIcon == 0 || ContextCompat.getDrawable(this, BFYNewsView.detailBackIcon) == null) {
             iv_back_icon.setBackground(ContextCompat.getDrawable(this, R.mipmap.ic_back));
         } else {
             iv_back_icon.setBackground(ContextCompat.getDrawable(this, BFYNewsView.detailBackIcon));
@@ -226,7 +228,7 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
         apiObservable.subscribeOn(Schedulers.io()).subscribe(new Observer<NewsListBean>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                moreListDisposable = d;
             }
 
             @Override
@@ -311,6 +313,18 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
             }
 
         });
+    }
+
+    /**
+     * The more-reading request ends with the screen, and the web view is released.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (moreListDisposable != null) {
+            moreListDisposable.dispose();
+        }
+        loadPayWebView.destroy();
     }
 
 }

@@ -50,8 +50,8 @@ public class BFYNewsScrollView extends NestedScrollView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // These layout checks only log. When they fail, bfyNewsView stays null, yet the scroll and
-        // touch handlers read it.
+        // These layout checks only log. When they fail, bfyNewsView stays null and the scroll and
+        // touch handlers act as a plain scroll view.
         if (getChildCount() <= 0) {
             Log.i(TAG, "***************滑动视图必须添加LinearLayout布局***************\n" +
                     "***************滑动视图必须添加LinearLayout布局***************\n" +
@@ -102,7 +102,7 @@ public class BFYNewsScrollView extends NestedScrollView {
                             "***************BFYNewsView必须添加在linearLayout布局里***************\n");
                 } else {
                     // Only the first BFYNewsView child is used. isFix limits fixScroll to the
-                    // first pre-draw, even though the listener stays registered. Returning true
+                    // first pre-draw, and the listener removes itself after it. Returning true
                     // lets every draw proceed.
                     for (int i = 0; i < layout.getChildCount(); i++) {
                         if (layout.getChildAt(i) instanceof BFYNewsView) {
@@ -115,6 +115,7 @@ public class BFYNewsScrollView extends NestedScrollView {
                                         isFix = true;
                                         fixScroll((BFYNewsView) layout.getChildAt(finalI));
                                     }
+                                    getViewTreeObserver().removeOnPreDrawListener(this);
                                     return true;
                                 }
                             });
@@ -159,6 +160,10 @@ public class BFYNewsScrollView extends NestedScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         Log.i(TAG, "onScrollChanged: ");
+        // Nothing to pin to before the first pre-draw has found the news view.
+        if (bfyNewsView == null) {
+            return;
+        }
         // While unlocked, reaching the view's top fires the callback once and engages the lock.
         // While locked, every scroll change snaps back, e.g. with the view at y=600, a scrollY of
         // 620 returns to 600.
@@ -178,9 +183,10 @@ public class BFYNewsScrollView extends NestedScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // A GONE news view means ordinary scrolling. Otherwise the outer view consumes touches
-        // only while unlocked and returns false when locked, leaving events to the children.
-        if (bfyNewsView.getVisibility() == GONE) {
+        // A missing or GONE news view means ordinary scrolling. Otherwise the outer view consumes
+        // touches only while unlocked and returns false when locked, leaving events to the
+        // children.
+        if (bfyNewsView == null || bfyNewsView.getVisibility() == GONE) {
             return super.onTouchEvent(ev);
         } else {
             return !isViewPageScroll && super.onTouchEvent(ev);
@@ -189,7 +195,7 @@ public class BFYNewsScrollView extends NestedScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (bfyNewsView.getVisibility() == GONE) {
+        if (bfyNewsView == null || bfyNewsView.getVisibility() == GONE) {
             return super.onInterceptTouchEvent(ev);
         } else {
             return !isViewPageScroll && super.onInterceptTouchEvent(ev);

@@ -141,7 +141,7 @@ public class BFYNewsView extends ConstraintLayout {
         });
         ViewPagerHelper.bind(view_tab, viewPager);
         dealAttrs(context, attrs);
-        if (context.getResources().getColor(tabBackground) != 0) {
+        if ("color".equals(context.getResources().getResourceTypeName(tabBackground))) {
             view_tab.setBackgroundColor(ContextCompat.getColor(context, tabBackground));
         } else {
             view_tab.setBackground(ContextCompat.getDrawable(context, tabBackground));
@@ -257,7 +257,7 @@ public class BFYNewsView extends ConstraintLayout {
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-                                uploadCallBack.onFailed();
+                                bfyBaseActivity.runOnUiThread(() -> uploadCallBack.onFailed());
                             }
 
                             @Override
@@ -271,8 +271,12 @@ public class BFYNewsView extends ConstraintLayout {
     }
 
     public void gotoTop() {
+        // Nothing to scroll before the tabs are loaded.
+        if (newsTabAdapter == null) {
+            return;
+        }
         int currentIndex = newsServer.equals("xiaoshuo") ? 0 : 1;
-        for (int i = 0; i < newsTabAdapter.getCount() - 1; i++) {
+        for (int i = 0; i < newsTabAdapter.getCount(); i++) {
             if (currentIndex == i) {
                 NovelFragment item = (NovelFragment) newsTabAdapter.getItem(i);
                 item.gotoTop();
@@ -338,9 +342,11 @@ public class BFYNewsView extends ConstraintLayout {
             @Override
             public void onPageSelected(int i) {
                 currentIndex = i;
-                if (i == 0) {
+                // The novel tab is at 0 or 1 by the server's order, and the girl news tab at the
+                // other.
+                if (i == (newsServer.equals("xiaoshuo") ? 0 : 1)) {
                     statistical("loginNovel");
-                } else if (i == 1) {
+                } else if (i == 0 || i == 1) {
                     statistical("loginGirlNews");
                 } else {
                     statistical("");
@@ -383,8 +389,8 @@ public class BFYNewsView extends ConstraintLayout {
         tabIndicatorColor = typedArray.getColor(R.styleable.BFYNewsView_newsTabIndicatorColor, Color.BLACK);
         tabNormalTextColor = typedArray.getColor(R.styleable.BFYNewsView_newsTabNormalTextColor, Color.BLACK);
         tabSelectedTextColor = typedArray.getColor(R.styleable.BFYNewsView_newsTabSelectedTextColor, Color.BLACK);
-        tabBackground = typedArray.getResourceId(R.styleable.BFYNewsView_newsTabBackground, Color.BLACK);
-        detailBackground = typedArray.getResourceId(R.styleable.BFYNewsView_newsDetailBackground, Color.BLACK);
+        tabBackground = typedArray.getResourceId(R.styleable.BFYNewsView_newsTabBackground, android.R.color.black);
+        detailBackground = typedArray.getResourceId(R.styleable.BFYNewsView_newsDetailBackground, android.R.color.black);
         detailBackIcon = typedArray.getResourceId(R.styleable.BFYNewsView_newsDetailBackIcon, 0);
         statusBarStyle = typedArray.getInteger(R.styleable.BFYNewsView_newsStatusBarStyle, 1);
         typedArray.recycle();
@@ -406,9 +412,10 @@ public class BFYNewsView extends ConstraintLayout {
     public static int permission = -1;
 
     private String getNewServer() {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("https://api.newsapp.example/rest/comm/v1/getParam?key=newsTabServer");//请求路径
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();//得到网络连接对象
+            conn = (HttpURLConnection) url.openConnection();//得到网络连接对象
             conn.setRequestMethod("GET");//设置提交方式
             conn.setConnectTimeout(2000);
             InputStream in = conn.getInputStream(); //得到输入流，是从服务器取得文本信息
@@ -421,6 +428,11 @@ public class BFYNewsView extends ConstraintLayout {
         } catch (Exception e) {
             Log.i("weibo", "run: " + e);
             return "xiaoshuo";
+        } finally {
+            // Also closes the stream when reading failed.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows one news channel as a paged list with pull-to-refresh and load-more. Only the two-argument
- * constructor sets the channel and activity, and onViewCreated and uploadData dereference both, so
- * the no-argument form leaves them null.
+ * Shows one news channel as a paged list with pull-to-refresh and load-more. The two-argument
+ * constructor keeps the channel in the arguments, and onViewCreated takes the channel from them and
+ * the activity from the host, so a fragment recreated through the no-argument form has both.
  */
 public class NewsListFragment extends Fragment {
     /**
@@ -62,6 +62,10 @@ public class NewsListFragment extends Fragment {
     public NewsListFragment(BFYBaseActivity bfyBaseActivity, NewsCateBean.ShowapiResBodyBean.ChannelListBean channelListBean) {
         this.bfyBaseActivity = bfyBaseActivity;
         this.channelListBean = channelListBean;
+        // Kept in the arguments too, so a fragment the system recreates finds its channel again.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("channel", channelListBean);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -73,6 +77,8 @@ public class NewsListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        bfyBaseActivity = (BFYBaseActivity) requireActivity();
+        channelListBean = (NewsCateBean.ShowapiResBodyBean.ChannelListBean) requireArguments().getSerializable("channel");
         recyclerview = view.findViewById(R.id.recyclerview);
         mRefreshLayout = view.findViewById(R.id.refreshLayout);
         listAdapter = new NewsListAdapter(bfyBaseActivity);
@@ -235,6 +241,8 @@ public class NewsListFragment extends Fragment {
                                                     mRefreshLayout.finishRefresh(false);
                                                 }
                                             } else {
+                                                // The failed page is asked for again next time.
+                                                page--;
                                                 if (mRefreshLayout != null) {
                                                     mRefreshLayout.finishLoadMore(false);
                                                 }
@@ -277,8 +285,8 @@ public class NewsListFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request reports failure to the header or footer. The page
-                        // counter is left as it was.
+                        // A failed request reports failure to the header or footer. A failed
+                        // load-more steps the page counter back, so the next one asks again.
                         if (!isAdded()) {
                             return;
                         }
@@ -288,6 +296,7 @@ public class NewsListFragment extends Fragment {
                                     mRefreshLayout.finishRefresh(false);
                                 }
                             } else {
+                                page--;
                                 if (mRefreshLayout != null) {
                                     mRefreshLayout.finishLoadMore(false);
                                 }

@@ -1,5 +1,6 @@
 package com.raldator.bfynewslibrary.request;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class NewsCateBean {
@@ -18,7 +19,7 @@ public class NewsCateBean {
             return channelList;
         }
 
-        public static class ChannelListBean {
+        public static class ChannelListBean implements Serializable {
 
             private String name;
             private String channelId;

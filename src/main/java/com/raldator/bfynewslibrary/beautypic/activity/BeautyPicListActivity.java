@@ -10,6 +10,7 @@ import com.raldator.bfynewslibrary.R;
 import com.raldator.bfynewslibrary.beautypic.adapter.ImageListAdapter;
 import com.raldator.bfynewslibrary.beautypic.util.BeautyPicListDataUtil;
 import com.raldator.bfynewslibrary.news.BFYNewsView;
+import com.raldator.bfynewslibrary.news.NewsTabAdapter;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -56,11 +57,12 @@ public class BeautyPicListActivity extends BFYBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // On leaving, the statistic follows the tab index BFYNewsView holds at that moment. Any
-        // index other than 0 or 1 reports an empty name.
-        if(BFYNewsView.currentIndex==0){
+        // On leaving, the statistic follows the tab index BFYNewsView holds at that moment: the
+        // novel tab is at 0 or 1 by the server's order. Any index other than 0 or 1 reports an
+        // empty name.
+        if(BFYNewsView.currentIndex==("xiaoshuo".equals(NewsTabAdapter.newsServer) ? 0 : 1)){
             BFYNewsView.statistical("loginNovel");
-        }else if(BFYNewsView.currentIndex==1){
+        }else if(BFYNewsView.currentIndex==0||BFYNewsView.currentIndex==1){
             BFYNewsView.statistical("loginGirlNews");
         }else{
             BFYNewsView.statistical("");

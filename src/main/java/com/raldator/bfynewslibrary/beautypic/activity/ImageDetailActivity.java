@@ -58,10 +58,9 @@ public class ImageDetailActivity extends BFYBaseActivity {
      */
     private static long lastClickTime;
     /**
-     * Static: each instance's initBaseView replaces it, and onDestroy of any instance cancels and
-     * clears it.
+     * Each instance's own countdown: initBaseView creates it and onDestroy cancels and clears it.
      */
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     private WaitDialog mWaitDialog;
 
@@ -252,6 +251,9 @@ public class ImageDetailActivity extends BFYBaseActivity {
                     // list it.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(destFile.getPath())));
                     sendBroadcast(intent);
+                }, throwable -> {
+                    hideDialog();
+                    ToastUtils.showLong("图片保存失败，请重试。");
                 });
     }
 
@@ -273,6 +275,7 @@ public class ImageDetailActivity extends BFYBaseActivity {
             while ((len = input.read(buf)) > 0) {
                 output.write(buf, 0, len);
             }
+            ToastUtils.showLong("图片保存成功");
         } catch (Exception e) {
             ToastUtils.showLong("图片保存失败，请重试。");
         } finally {
@@ -283,7 +286,6 @@ public class ImageDetailActivity extends BFYBaseActivity {
                 if (output != null) {
                     output.close();
                 }
-                ToastUtils.showLong("图片保存成功");
                 hideDialog();
             } catch (IOException e) {
                 ToastUtils.showLong("图片保存失败，请重试。");
@@ -319,8 +321,8 @@ public class ImageDetailActivity extends BFYBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only a response with at least one result for request 1298 reaches save_img.
-        if (permissions.length > 0 && grantResults.length > 0) {
+        // Only a granted result for request 1298 reaches save_img.
+        if (permissions.length > 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1298) {
                 save_img();
             }

@@ -7,6 +7,7 @@ import com.raldator.bfynewslibrary.beautypic.bean.BeautyPicDetailBean;
 import com.raldator.bfynewslibrary.beautypic.bean.BeautyPicListBean;
 import com.raldator.bfynewslibrary.beautypic.linstener.BeautyPicDataLinstener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -33,7 +34,8 @@ public class BeautyPicDataUtil {
                     Document doc = Jsoup.connect("https://m.ugirl.com/meinvtupian/p-" + page + ".html").maxBodySize(0).timeout(5000).get();
                     String html = doc.toString();
                     // The JSON is the text after the window.__INITIAL_STATE__= marker, up to the
-                    // next </script>.
+                    // next </script>. A page without the marker or with JSON that does not parse
+                    // fails like a network error.
                     html = html.split("window.__INITIAL_STATE__=")[1];
                     html = html.split("</script>")[0];
                     Gson gson = new Gson();
@@ -60,7 +62,7 @@ public class BeautyPicDataUtil {
                             }
                         });
 
-                } catch (IOException e) {
+                } catch (IOException | ArrayIndexOutOfBoundsException | JsonParseException e) {
                     if (beautyPicListCallBack != null)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -109,7 +111,7 @@ public class BeautyPicDataUtil {
                             }
                         });
 
-                } catch (IOException e) {
+                } catch (IOException | ArrayIndexOutOfBoundsException | JsonParseException e) {
                     if (beautyPicDetailCallBack != null)
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override

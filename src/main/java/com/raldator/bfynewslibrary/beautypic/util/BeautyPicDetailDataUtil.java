@@ -7,16 +7,17 @@ import com.raldator.bfynewslibrary.beautypic.bean.BeautyPicDetailBean;
 import com.raldator.bfynewslibrary.beautypic.linstener.BeautyPicDataLinstener;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Static state for the detail pager: one album that grows as more are merged in, plus the activity
- * used to build the adapter.
+ * Static state for the detail pager: one album that grows as more are merged in, plus a weak
+ * reference to the activity used to build the adapter, so a closed screen is not kept.
  */
 public class BeautyPicDetailDataUtil {
 
     private static BeautyPicDetailBean.PhotoDetailBean photoDetailBean;
-    private static BFYBaseActivity parent_activity;
+    private static WeakReference<BFYBaseActivity> parent_activity;
 
     /**
      * Clears the previous album, so the next successful load starts a new one.
@@ -24,7 +25,7 @@ public class BeautyPicDetailDataUtil {
     public static void init(BFYBaseActivity act) {
 
         photoDetailBean = null;
-        parent_activity = act;
+        parent_activity = new WeakReference<>(act);
     }
 
     /**
@@ -75,7 +76,7 @@ public class BeautyPicDetailDataUtil {
                     if (viewPager2.getAdapter() != null) {
                         viewPager2.getAdapter().notifyDataSetChanged();
                     } else {
-                        viewPager2.setAdapter(new ImageDetailAdapter(parent_activity));
+                        viewPager2.setAdapter(new ImageDetailAdapter(parent_activity.get()));
                     }
 
                 }

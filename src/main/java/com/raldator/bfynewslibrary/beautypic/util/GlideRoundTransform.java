@@ -16,9 +16,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
  
     /**
-     * Static, so every instance draws with the radius of the most recently constructed one.
+     * Each instance draws with its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
  
     public GlideRoundTransform() {
         this(4);
@@ -36,7 +36,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
  
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
  
         // Reuses a pooled bitmap of the same size when there is one. ARGB_8888 keeps alpha, so the

@@ -85,16 +85,16 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downId);
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Cursor cursor = manager.query(query);
         String filePath = null;
-        if (cursor.moveToFirst()) {
-            if (Build.VERSION.SDK_INT > 23) {
-                filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
-            } else {
-                filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+        try (Cursor cursor = manager.query(query)) {
+            if (cursor.moveToFirst()) {
+                if (Build.VERSION.SDK_INT > 23) {
+                    filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
+                } else {
+                    filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                }
             }
         }
-        cursor.close();
         return filePath;
     }
 }
