@@ -321,8 +321,8 @@ public class ImageDetailActivity extends BFYBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only a granted result for request 1298 reaches save_img.
-        if (permissions.length > 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only a response with at least one result for request 1298 reaches save_img.
+        if (permissions.length > 0 && grantResults.length > 0) {
             if (requestCode == 1298) {
                 save_img();
             }
