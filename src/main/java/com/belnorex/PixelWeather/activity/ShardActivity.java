@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.raldator.bfynewslibrary.beautypic.util.GlideRoundTransform;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belnorex.PixelWeather.R;
 import com.belnorex.PixelWeather.base.BaseShardActivity;
 import com.belnorex.PixelWeather.db.WeatherModel;
-import com.belnorex.PixelWeather.utils.RequestOptionsStrategy;
 import com.belnorex.PixelWeather.utils.ScreenUtils;
 import com.belnorex.PixelWeather.utils.WeatherUtils;
 
@@ -56,7 +56,7 @@ public class ShardActivity extends BaseShardActivity {
     TextView riluo;
     @BindView(R.id.fl_layout_view)
     FrameLayout fl_layout_view;
-    boolean booleanExtra;
+    boolean isDay;
     private String weatherImg = "";
 
     public static final String KEY_1 = "KEY_1";
@@ -70,7 +70,7 @@ public class ShardActivity extends BaseShardActivity {
 
         // KEY_1 chooses one of two image variants and defaults to false. The same flag drives
         // fl_layout's selected state and both WeatherUtils lookups, so they always stay in step.
-        booleanExtra = getIntent().getBooleanExtra(KEY_1, false);
+        isDay = getIntent().getBooleanExtra(KEY_1, false);
         // "DATA" must hold a JSON string. If it is absent, Gson returns null and the check below
         // closes the screen.
         String data = (String) getIntent().getSerializableExtra("DATA");
@@ -106,17 +106,17 @@ public class ShardActivity extends BaseShardActivity {
             riluo.setText(weatherModel.getWeather().get(1).getInfo().getNight().get(5));
             richu.setText(weatherModel.getWeather().get(1).getInfo().getDay().get(5));
 
-            fl_layout.setSelected(booleanExtra);
+            fl_layout.setSelected(isDay);
             weatherImg = weatherModel.getRealtime().getWeather().getImg();
-            int homeBg = WeatherUtils.getHomeBg(weatherModel.getRealtime().getWeather().getImg(), booleanExtra);
+            int homeBg = WeatherUtils.getHomeBg(weatherModel.getRealtime().getWeather().getImg(), isDay);
 
             GlideRoundTransform glideRoundTransform = new GlideRoundTransform(20);
 
             // skipMemoryCache(true) makes Glide decode this background again rather than reuse its
             // memory cache. Corners are rounded with a radius of 20.
-            Glide.with(this).load(homeBg).skipMemoryCache(true).apply(new RequestOptionsStrategy().transform(glideRoundTransform)).into(fl_layout1);
+            Glide.with(this).load(homeBg).skipMemoryCache(true).apply(new RequestOptions().transform(glideRoundTransform)).into(fl_layout1);
 
-            int shareBigImg = WeatherUtils.getShareBigImg(img, booleanExtra);
+            int shareBigImg = WeatherUtils.getShareBigImg(img, isDay);
             Glide.with(this).load(shareBigImg).into(ivLogo);
         }
 
