@@ -67,7 +67,7 @@ public class SearchListActivity extends BaseActivity {
     @Override
     public void onNoDoubleClick(View v) {
         CityInfo city = (CityInfo) v.getTag();
-        List<CityManageSQL> saved = DBHelper.getIsLocation(city.getName());
+        List<CityManageSQL> saved = DBHelper.getObscureCityManageSQL(city.getName());
         if (saved.size() > 0) {
             EventBus.getDefault().post(new MessageEvent(saved.get(0), 1));
             goOn();

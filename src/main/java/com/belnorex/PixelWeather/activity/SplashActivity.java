@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.location.LocationManager;
@@ -86,7 +87,7 @@ public class SplashActivity extends BaseActivity1 {
         private int textColor;
         private int position;
 
-        long    currentTime = 0;
+        long    lastClickTime = 0;
         SpannableClickable(Context context, int textColor, int position) {
 
             this.context = context;
@@ -98,9 +99,9 @@ public class SplashActivity extends BaseActivity1 {
         public void onClick(View widget) {
             // A tap within 1000 ms of the last accepted tap on this span is ignored, so a double
             // tap opens only one page.
-            if (System.currentTimeMillis() - currentTime < 1000)
+            if (System.currentTimeMillis() - lastClickTime < 1000)
                 return;
-            currentTime = System.currentTimeMillis();
+            lastClickTime = System.currentTimeMillis();
             if (position == 1) {
                 BFYMethod.openUrl(((BFYBaseActivity) context), com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypeUserAgreement, R.mipmap.ic_back, R.color.black);
             } else {
@@ -118,18 +119,18 @@ public class SplashActivity extends BaseActivity1 {
     }
 
     public boolean isLocationEnter = false;
-    TencentLocationManager instance;
+    TencentLocationManager tencentLocationManager;
     TencentLocationListener listener = new TencentLocationListener() {
         @Override
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-            Log.d("---------------------" + i, " ----- " + s);
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+            Log.d("---------------------" + error, " ----- " + reason);
 
             isLocationEnter = true;
             if (isFinishing()) {
                 return;
             }
 
-            switch (i) {
+            switch (error) {
                 case 0:
                     if (!TextUtils.isEmpty(tencentLocation.getCity())) {
                         String city = tencentLocation.getCity();
@@ -154,12 +155,12 @@ public class SplashActivity extends BaseActivity1 {
                     break;
             }
             // Updates are removed after the first handled result, so only one fix is acted on.
-            instance.removeUpdates(listener);
+            tencentLocationManager.removeUpdates(listener);
         }
 
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String name, int status, String desc) {
 
         }
     };
@@ -243,7 +244,7 @@ public class SplashActivity extends BaseActivity1 {
                     styleStr.append("和");
                     styleStr.append(setClickableSpan(SplashActivity.this, "《隐私政策》", 2));
                     styleStr.append("。请您仔细阅读并充分理解相关条款，方便您了解自己的权利。\n\n感谢您信任并使用！");
-                    TextView tv = (TextView) layer.getView(R.id.tvContent);
+                    TextView tv = layer.getView(R.id.tvContent);
                     // Without LinkMovementMethod the ClickableSpans never receive taps. The
                     // transparent highlight hides the pressed-state tint.
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -257,13 +258,13 @@ public class SplashActivity extends BaseActivity1 {
      *
      * @param context     上下文
      * @param clickString 点击的字段（在整个字符串中）：
-     * @param ques        第几个点击字段
+     * @param position    第几个点击字段
      * @return 转换后的Spannable
      */
-    private static SpannableString setClickableSpan( Context context, String clickString, final int ques) {
+    private static SpannableString setClickableSpan( Context context, String clickString, final int position) {
         // The span covers the whole clicked text.
         SpannableString spanableInfo = new SpannableString(clickString);
-        SpannableClickable clickable = new SpannableClickable(context, ContextCompat.getColor(context, R.color.black), ques);
+        SpannableClickable clickable = new SpannableClickable(context, ContextCompat.getColor(context, R.color.black), position);
         spanableInfo.setSpan(clickable, 0, spanableInfo.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanableInfo;
     }
@@ -301,7 +302,7 @@ public class SplashActivity extends BaseActivity1 {
      */
     private boolean isFirst() {
         boolean isFirst = PreferenceUtil.getBoolean("isFirst", false);
-        return !isFirst ? true : false;
+        return !isFirst;
     }
 
     private void skipNext() {
@@ -311,15 +312,15 @@ public class SplashActivity extends BaseActivity1 {
 
     /**
      * When isFirst is true and the permission is not granted, this only requests it and the flow
-     * resumes in onRequestPermissionsResult. A value other than 0 means not PERMISSION_GRANTED.
+     * resumes in onRequestPermissionsResult.
      */
     private void initLocationPremission(boolean isFirst) {
         Log.e("2007", "initLocationPremission: " + isLoacationServiceOpen());
-        if (isFirst && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+        if (isFirst && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
         } else {
-            CityManageSQL first1 = LitePal.findFirst(CityManageSQL.class);
-            if (first1 == null) {
+            CityManageSQL firstCity = LitePal.findFirst(CityManageSQL.class);
+            if (firstCity == null) {
                 isFirstOpenApp = true;
             } else {
                 isFirstOpenApp = false;
@@ -329,7 +330,7 @@ public class SplashActivity extends BaseActivity1 {
             // Reached with false after a denial without rationale. A user with no saved city then
             // goes straight to the city search.
             if (!isFirst && isFirstOpenApp) {
-                starSeather();
+                starSearchList();
                 return;
             }
 
@@ -347,7 +348,7 @@ public class SplashActivity extends BaseActivity1 {
                 initLocation();
 
             } else if (isFirst()) {
-                starSeather();
+                starSearchList();
             } else {
                 starMainActivity(7);
             }
@@ -366,7 +367,7 @@ public class SplashActivity extends BaseActivity1 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     initLocationPremission(false);
 
@@ -394,11 +395,11 @@ public class SplashActivity extends BaseActivity1 {
 
     private void initLocation() {
         TencentLocationRequest request = TencentLocationRequest.create();
-        instance = TencentLocationManager.getInstance(this);
+        tencentLocationManager = TencentLocationManager.getInstance(this);
         // Requests a result detailed enough to carry the province, city, district and street that
         // initResult reads.
         request.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);//设置定位相关参数
-        instance.requestLocationUpdates(request, listener);//开始定位
+        tencentLocationManager.requestLocationUpdates(request, listener);//开始定位
 
     }
 
@@ -417,7 +418,7 @@ public class SplashActivity extends BaseActivity1 {
 
                 List<CityManageSQL> isLocation = DBHelper.getIsLocation();
                 if (isLocation == null || isLocation.size() == 0) {
-                    List<CityManageSQL> location = DBHelper.getIsLocation(city);
+                    List<CityManageSQL> location = DBHelper.getObscureCityManageSQL(city);
                     if (location == null || location.size() == 0) {
                         DBHelper.savCityManageSQL(obscureData, city, tencentLocation.getStreet(), tencentLocation.getDistrict());
                         starMainActivity(7);
@@ -437,7 +438,7 @@ public class SplashActivity extends BaseActivity1 {
             // With no matching city, a first-open user is sent on to the city search and anyone
             // else to MainActivity with the cities already saved.
             if (isFirstOpenApp) {
-                starSeather();
+                starSearchList();
             } else {
                 starMainActivity(0);
             }
@@ -451,7 +452,7 @@ public class SplashActivity extends BaseActivity1 {
     private void initError(String msg) {
         isLocationEnter = false;
         if (isFirstOpenApp) {
-            starSeather();
+            starSearchList();
         } else {
             isLocationEnter = true;
 
@@ -487,7 +488,7 @@ public class SplashActivity extends BaseActivity1 {
      * Same ad flow as starMainActivity, but it ends at SearchListActivity with key 1. Because
      * finish follows immediately, no result comes back here.
      */
-    void starSeather() {
+    void starSearchList() {
 
         BFYMethod.splashReportStatistical(this, adCallback -> BFYAdMethod.initAd(SplashActivity.this, "天气预报实时版_android", false, adCallback, false), (status, configBean, message) -> {
             if (status) {
@@ -509,14 +510,9 @@ public class SplashActivity extends BaseActivity1 {
     private boolean isLoacationServiceOpen() {
         // Below API 23 this reports true without checking. From 23 on, only the GPS provider
         // counts.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-            if (isOpen)
-                return true;
-            else
-                return false;
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
         return true;
     }

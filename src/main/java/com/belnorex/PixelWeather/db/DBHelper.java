@@ -25,7 +25,7 @@ public class DBHelper {
      * @param data
      * @return
      */
-    public boolean isEmpty(List data) {
+    public boolean isNotEmpty(List data) {
         if (data != null && data.size() > 0)
             return true;
         return false;
@@ -35,9 +35,8 @@ public class DBHelper {
 
     private CityInfo setCityData(Cursor cursor) {
         // The cursor columns must come in this exact order, with columns 5 and 6 read as doubles.
-        CityInfo cityInfo = new CityInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+        return new CityInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3), cursor.getString(4), cursor.getDouble(5), cursor.getDouble(6), cursor.getString(7));
-        return cityInfo;
     }
 
     /**
@@ -47,8 +46,7 @@ public class DBHelper {
      */
     public List<CityInfo> getAllCityData() {
         //查询所有
-        List<CityInfo> all = LitePal.order("SOLR").find(CityInfo.class);
-        return all;
+        return LitePal.order("SOLR").find(CityInfo.class);
     }
 
     public DBHelper() {
@@ -71,8 +69,7 @@ public class DBHelper {
     public static List<CityInfo> getObscureData(String str) {
 
         // This is a substring match, and % or _ inside str also act as wildcards.
-        List<CityInfo> byName = LitePal.where("name like ?", "%" + str + "%").find(CityInfo.class);
-        return byName;
+        return LitePal.where("name like ?", "%" + str + "%").find(CityInfo.class);
     }
     //新增城市
     public static void savCityManageSQL(List<CityInfo> data, String cityName, String street, String district) {
@@ -100,19 +97,17 @@ public class DBHelper {
         LitePal.updateAll(CityManageSQL.class, values, "name = ?", name);
     }
 
-    public static void savContentValues1(List<CityInfo> cityInfos, String code, String name, String district, String street) {
+    public static void savContentValues1(List<CityInfo> cityInfos, String name, String province, String street, String district) {
         // At least one location row must exist, or get(0) throws.
-        CityManageSQL ddd = getIsLocation().get(0);
+        CityManageSQL locationCity = getIsLocation().get(0);
         ContentValues values = new ContentValues();
         values.put("code", cityInfos.get(0).getCode());
         values.put("isLocation", true);
-        // The values go into different columns than their names suggest: code into name, name into
-        // province, district into street, and street into district.
-        values.put("name", code);
-        values.put("province",name);
-        values.put("street",district);
-        values.put("district", street);
-        LitePal.updateAll(CityManageSQL.class, values, "name = ?", ddd.getName());
+        values.put("name", name);
+        values.put("province",province);
+        values.put("street",street);
+        values.put("district", district);
+        LitePal.updateAll(CityManageSQL.class, values, "name = ?", locationCity.getName());
     }
 
     public static List<CityManageSQL> finadAllCityManageSQL() {
@@ -188,8 +183,7 @@ public class DBHelper {
     public static List<CityManageSQL> getIsLocation() {
         // This matches any row whose isLocation value, read as text, contains "1", so all location
         // rows come back.
-        List<CityManageSQL> boo = LitePal.where("isLocation like ?", "%" + 1 + "%").find(CityManageSQL.class);
-        return boo;
+        return LitePal.where("isLocation like ?", "%" + 1 + "%").find(CityManageSQL.class);
     }
     //查询当地城市
     public static CityManageSQL getIsLocation1() {
@@ -203,10 +197,9 @@ public class DBHelper {
     }
 
     //再来个模糊查询
-    public static List<CityManageSQL> getIsLocation(String str) {
+    public static List<CityManageSQL> getObscureCityManageSQL(String str) {
 
-        List<CityManageSQL> byName = LitePal.where("name like ?", "%" + str + "%").find(CityManageSQL.class);
-        return byName;
+        return LitePal.where("name like ?", "%" + str + "%").find(CityManageSQL.class);
     }
 
 
