@@ -63,7 +63,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
      * True from 18:00 through 06:59 (hour 6 gives true, 7 gives false, 18 gives true). It picks
      * the icon set passed to WeatherUtils.getBlcakImg.
      */
-    boolean isSelect = false;
+    boolean isNight = false;
     /**
      * Set while a refresh request is running. Edit, enter, add and row taps do nothing until
      * succeed, error or initError clears it.
@@ -83,7 +83,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     @Override
     protected void initView() {
         int hour = DateUtils.getHour();
-        isSelect = hour <= 6 || hour >= 18;
+        isNight = hour <= 6 || hour >= 18;
         setOnClick(edit);
         setOnClick(enter);
         setOnClick(refresh);
@@ -151,7 +151,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
      */
     @Override
     public void onBackPressed() {
-        if (!adapter.isCompile) {
+        if (!adapter.isEditing) {
             super.onBackPressed();
         }
     }
@@ -238,12 +238,12 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     }
 
     /**
-     * Rows are CityManageSQL records. isCompile switches every row between edit mode and normal
+     * Rows are CityManageSQL records. isEditing switches every row between edit mode and normal
      * mode.
      */
     class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
 
-        public boolean isCompile; // 是否编辑
+        public boolean isEditing; // 是否编辑
 
         List<CityManageSQL> data = new ArrayList<>();
 
@@ -267,15 +267,15 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
          * Keeps the given list itself, not a copy. The delete handler removes items from it
          * directly.
          */
-        public void setData(List<CityManageSQL> data, boolean isCompile) {
+        public void setData(List<CityManageSQL> data, boolean isEditing) {
             this.data = data;
-            this.isCompile = isCompile;
+            this.isEditing = isEditing;
             ivAdd.setVisibility(data.size() == 10 ? View.GONE : View.VISIBLE);
             notifyDataSetChanged();
         }
 
-        public void notifyDataSetChanged(boolean isCompile) {
-            this.isCompile = isCompile;
+        public void notifyDataSetChanged(boolean isEditing) {
+            this.isEditing = isEditing;
             notifyDataSetChanged();
         }
 
@@ -316,10 +316,10 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                 tianqi.setVisibility(View.GONE);
 
                 // Location and default rows are drawn at full opacity, all others at 40%.
-                double alpha = (cityModel.getIsLocation() || cityModel.isDefault()) ? 1.0 : 0.4;
-                tianqi.setAlpha((float) alpha);
+                float alpha = (cityModel.getIsLocation() || cityModel.isDefault()) ? 1f : 0.4f;
+                tianqi.setAlpha(alpha);
 
-                Glide.with(AddCityListActivity.this).load(WeatherUtils.getBlcakImg(cityModel.getWeatherState(), isSelect, false)).into(tianqi);
+                Glide.with(AddCityListActivity.this).load(WeatherUtils.getBlcakImg(cityModel.getWeatherState(), isNight, false)).into(tianqi);
 
                 itemLayout.setSelected(cityModel.isDefault() || cityModel.getIsLocation());
 
@@ -335,7 +335,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                 }
                 tvDefale.setSelected(!cityModel.isDefault());
 
-                if (isCompile) {
+                if (isEditing) {
                     tvDefale.setVisibility(View.VISIBLE);
                     clear.setVisibility(View.VISIBLE);
                     // Location and default rows cannot be deleted, so their delete icon is hidden
@@ -361,7 +361,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                     isDel = true;
                     // Deletion is refused for the default and location rows even if the icon was
                     // tapped.
-                    if (isCompile && !cityModel.isDefault() && !cityModel.getIsLocation()) {
+                    if (isEditing && !cityModel.isDefault() && !cityModel.getIsLocation()) {
                         cityModel.delete();
 
                         // Matches rows by name, not by object, and animates each removal at its
@@ -370,7 +370,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                             if (data.get(i).getName().equals(cityModel.getName())) {
                                 isDel = true;
                                 data.remove(i);
-                                details(i);
+                                notifyRowRemoved(i);
                             }
                         }
                         // When one city is left there is nothing more to edit, so edit mode ends
@@ -381,7 +381,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                             enter.setVisibility(View.GONE);
                             ivAdd.setVisibility(View.VISIBLE);
                             back.setVisibility(View.VISIBLE);
-                            isCompile = false;
+                            isEditing = false;
                         }
                     }
                 });
@@ -392,8 +392,8 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                     int current = getAdapterPosition();
                     // NO_POSITION means the holder is no longer bound to an item, so the tap is
                     // dropped.
-                    if (isCompile && current != RecyclerView.NO_POSITION) {
-                        isDefault(current);
+                    if (isEditing && current != RecyclerView.NO_POSITION) {
+                        makeDefault(current);
 
                     }
                 });
@@ -401,7 +401,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                 itemLayout.setOnClickListener(v -> {
                     // Opening a city posts it with code 1, then goes to MainActivity and closes
                     // this screen.
-                    if (!isRefresh && !isCompile) {
+                    if (!isRefresh && !isEditing) {
                         EventBus.getDefault().post(new MessageEvent(cityModel, 1));
                         starActivity(MainActivity.class);
                         finish();
@@ -414,7 +414,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
              * Clears and saves the flag on every row before setting it on one row, so exactly one
              * row in the list is the default. Three cities cost four saves.
              */
-            public void isDefault(int position) {
+            public void makeDefault(int position) {
                 isDel = true;
                 for (int i = 0; i < data.size(); i++) {
                     data.get(i).setDefault(false);
@@ -433,7 +433,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     /**
      * Only animates the removal. The item must already be gone from the adapter's list.
      */
-    public void details(int position) {
+    public void notifyRowRemoved(int position) {
         adapter.notifyItemRemoved(position);
     }
 }

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -81,8 +80,8 @@ public class MainActivity extends BaseActivity1 {
      * news, 2 settings.
      */
     private static final int HOMEFRAGMENT = 0;
-    private static final int SPECIFICATIONFRAGMENT = 1;
-    private static final int HISTORYFRAGMENT = 2;
+    private static final int NEWSFRAGMENT = 1;
+    private static final int SETTINGFRAGMENT = 2;
     @BindView(R.id.rbt_main_home)
     RadioButton rbt_main_home;
     @BindView(R.id.rbt_main_specification)
@@ -142,8 +141,8 @@ public class MainActivity extends BaseActivity1 {
         return homeFragment.isRefresh;
     }
 
-    public void setRefresh(boolean bool) {
-        homeFragment.isRefresh = bool;
+    public void setRefresh(boolean isRefresh) {
+        homeFragment.isRefresh = isRefresh;
     }
 
 
@@ -172,9 +171,9 @@ public class MainActivity extends BaseActivity1 {
         // toggleFragment now hides it and adds news. Otherwise the news tab is hidden and home
         // stays selected.
         if (BFYMethod.isShowAd()) {
-            toggleFragment(SPECIFICATIONFRAGMENT);
+            toggleFragment(NEWSFRAGMENT);
             toggleState(false, true, false);
-            lastSelectedPosition = SPECIFICATIONFRAGMENT;
+            lastSelectedPosition = NEWSFRAGMENT;
         } else {
             //隐藏新闻
             rl_main_rhythm.setVisibility(View.GONE);
@@ -258,7 +257,7 @@ public class MainActivity extends BaseActivity1 {
                         }
                     })
                     .bindData(layer -> {
-                        ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
+                        layer.getView(R.id.iv_data_error_close).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
                     })
                     .onClickToDismiss(R.id.iv_data_error_close)
 
@@ -289,7 +288,7 @@ public class MainActivity extends BaseActivity1 {
                             return AnimatorHelper.createAlphaOutAnim(target);
                         }
                     }).bindData(layer -> {
-                ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
+                layer.getView(R.id.iv_data_error_close).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
             })
                     .onClickToDismiss(R.id.iv_data_error_close)
 
@@ -333,10 +332,10 @@ public class MainActivity extends BaseActivity1 {
     /**
      * Sets all three buttons directly; callers pass exactly one true.
      */
-    private void toggleState(boolean homeState, boolean localState, boolean mineState) {
+    private void toggleState(boolean homeState, boolean newsState, boolean settingState) {
         rbt_main_home.setChecked(homeState);
-        rbt_main_specification.setChecked(localState);
-        rbt_main_history.setChecked(mineState);
+        rbt_main_specification.setChecked(newsState);
+        rbt_main_history.setChecked(settingState);
     }
 
     /**
@@ -346,11 +345,11 @@ public class MainActivity extends BaseActivity1 {
      */
     private void toggleFragment(int position) {
         FragmentTransaction transaction = fm.beginTransaction();
-        Fragment toFragments = fragments.get(position);
-        if (toFragments.isAdded()) {
-            transaction.hide(fragments.get(lastSelectedPosition)).show(toFragments);
+        Fragment toFragment = fragments.get(position);
+        if (toFragment.isAdded()) {
+            transaction.hide(fragments.get(lastSelectedPosition)).show(toFragment);
         } else {
-            transaction.hide(fragments.get(lastSelectedPosition)).add(R.id.tb, toFragments);
+            transaction.hide(fragments.get(lastSelectedPosition)).add(R.id.tb, toFragment);
         }
         transaction.commitAllowingStateLoss();
 
@@ -362,7 +361,7 @@ public class MainActivity extends BaseActivity1 {
      * message code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent event) {
+    public void onEvent(MessageEvent event) {
         int code = event.getMessage();
         homeFragment.updateState(event,code);
     }
@@ -411,8 +410,8 @@ public class MainActivity extends BaseActivity1 {
         showDialog();
         countDownTimer = new CountDownTimer(4000L, 1000L) {
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override
@@ -547,15 +546,15 @@ public class MainActivity extends BaseActivity1 {
                 break;
             case R.id.rl_main_rhythm:
                 //资讯
-                toggleFragment(SPECIFICATIONFRAGMENT);
+                toggleFragment(NEWSFRAGMENT);
                 toggleState(false, true, false);
-                lastSelectedPosition = SPECIFICATIONFRAGMENT;
+                lastSelectedPosition = NEWSFRAGMENT;
                 break;
             case R.id.rl_main_setting:
                 //设置
-                toggleFragment(HISTORYFRAGMENT);
+                toggleFragment(SETTINGFRAGMENT);
                 toggleState(false, false, true);
-                lastSelectedPosition = HISTORYFRAGMENT;
+                lastSelectedPosition = SETTINGFRAGMENT;
                 break;
         }
     }

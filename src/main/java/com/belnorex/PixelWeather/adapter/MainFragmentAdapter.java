@@ -19,10 +19,10 @@ import java.util.List;
 public class MainFragmentAdapter extends FragmentPagerAdapter {
     ArrayList<WeatherDetailsFragment> objects = new ArrayList<>();
 
-    public MainFragmentAdapter(FragmentManager fm, List<CityManageSQL> objects1) {
+    public MainFragmentAdapter(FragmentManager fm, List<CityManageSQL> cities) {
         super(fm);
         objects = new ArrayList<>();
-        for (int i = 0; i < objects1.size(); i++) {
+        for (int i = 0; i < cities.size(); i++) {
             WeatherDetailsFragment fragment = new WeatherDetailsFragment();
             Bundle bundle = new Bundle();
             // Only the index is passed, so the fragment must find its city by position in the same

@@ -60,14 +60,14 @@ public class DetailsFragment extends LazyLoadFragment {
     protected void initView() {
         // There is no null check. Arguments without "DataBen" fail on the list reads below.
         WeatherModel.WeatherBeanX weatherBeanX = (WeatherModel.WeatherBeanX) getArguments().getSerializable("DataBen");
-        boolean dataEnter = getArguments().getBoolean("DataEnter", false);
+        boolean isNight = getArguments().getBoolean("DataEnter", false);
 
         // Both lists are read by position up to index 5. Index 0 picks the colour and image, 1 the
         // state, 2 the temperature, 3 the wind direction, 4 the wind force and 5 the sun time.
         List<String> night = weatherBeanX.getInfo().getNight();
         List<String> day = weatherBeanX.getInfo().getDay();
         int temperatureColor;
-        if (dataEnter) { //夜晚
+        if (isNight) { //夜晚
             fengli.setText(night.get(4));
             temperatureColor = WeatherUtils.getTemperatureColor(night.get(0), false);
             Glide.with(getActivity()).load(WeatherUtils.getHomeBigImg(night.get(0), false)).into(ivImg);
@@ -94,8 +94,8 @@ public class DetailsFragment extends LazyLoadFragment {
 
         ScreenUtils.setViewHAndW(ivImg, 317, 413, getActivity());
 
-        // The layout is selected only for the day page, so its selector follows !dataEnter.
-        layout.setSelected(!dataEnter);
+        // The layout is selected only for the day page, so its selector follows !isNight.
+        layout.setSelected(!isNight);
 
         // The night list's fifth entry feeds riluo and the day list's feeds richu.
         riluo.setText(night.get(5));

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
         // Top padding of the status bar height keeps the tab row clear of the status bar.
         tab.setPadding(0, getStatusBarHeight(requireActivity()), 0, 0);
         initAdapter("");
-        initData1();
+        initTitle();
         isRefresh = true;
         // Opens on the city marked default, otherwise on page 0.
         vpPager.setCurrentItem(getIsMoRen());
@@ -116,24 +116,24 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
             @Override
             public void onPageSelected(int position) {
 
-                // index must change before initData1, which takes the title from mData.get(index).
+                // index must change before initTitle, which takes the title from mData.get(index).
                 index = position;
-                initData1();
-                initBg(((WeatherDetailsFragment) adapter.getObjects().get(position)).isSelect(), index);
+                initTitle();
+                initBg(adapter.getObjects().get(position).isSelect(), index);
                 indicatorAnimation(index);
 
                 //设置颜色
 
-                CityManageSQL weather = mData.get(position);
-                if (weather != null) {
-                    WeatherModel cityWeather = new Gson().fromJson(weather.getJson(), new TypeToken<WeatherModel>() {
+                CityManageSQL city = mData.get(position);
+                if (city != null) {
+                    WeatherModel cityWeather = new Gson().fromJson(city.getJson(), new TypeToken<WeatherModel>() {
                     }.getType());
                     if (cityWeather == null) return;
                     WeatherModel.RealtimeBean realtime = cityWeather.getRealtime();
-                    List<WeatherModel.WeatherBeanX> weather1 = cityWeather.getWeather();
+                    List<WeatherModel.WeatherBeanX> forecast = cityWeather.getWeather();
                     // Sunrise and sunset come from forecast entry 1 at position 5. Stored JSON
                     // with fewer entries throws here.
-                    WeatherModel.WeatherBeanX.InfoBeanX info = weather1.get(1).getInfo();
+                    WeatherModel.WeatherBeanX.InfoBeanX info = forecast.get(1).getInfo();
 
                     boolean select = WeatherUtils.getSelect(info.getDay().get(5), info.getNight().get(5));
 
@@ -168,14 +168,14 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
      */
     public void initBg(int i) {
         if (index == i) {
-            CityManageSQL weather = mData.get(index);
-            if (weather != null) {
-                WeatherModel cityWeather = new Gson().fromJson(weather.getJson(), new TypeToken<WeatherModel>() {
+            CityManageSQL city = mData.get(index);
+            if (city != null) {
+                WeatherModel cityWeather = new Gson().fromJson(city.getJson(), new TypeToken<WeatherModel>() {
                 }.getType());
                 if (cityWeather == null) return;
                 WeatherModel.RealtimeBean realtime = cityWeather.getRealtime();
-                List<WeatherModel.WeatherBeanX> weather1 = cityWeather.getWeather();
-                WeatherModel.WeatherBeanX.InfoBeanX info = weather1.get(1).getInfo();
+                List<WeatherModel.WeatherBeanX> forecast = cityWeather.getWeather();
+                WeatherModel.WeatherBeanX.InfoBeanX info = forecast.get(1).getInfo();
 
                 boolean select = WeatherUtils.getSelect(info.getDay().get(5), info.getNight().get(5));
 
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
             case 1:
                 index = getIndex(sql.getName());
                 vpPager.setCurrentItem(index);
-                initData1();
+                initTitle();
                 break;
             case 2:
                 isRefresh = true;
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
                 initAdapter("");
                 // With no cities there is no page 0 to refresh.
                 if (adapter.getCount() > 0) {
-                    ((WeatherDetailsFragment) adapter.getObjects().get(0)).setRefreshLayout();
+                    adapter.getObjects().get(0).setRefreshLayout();
                 }
                 break;
             case 9:
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
     public void setAddAdDismiss() {
         if (adapter.getCount() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                ((WeatherDetailsFragment) adapter.getObjects().get(i)).fetchData();
+                adapter.getObjects().get(i).fetchData();
             }
         }
     }
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
                     indicatorAnimation(index);
                     isRefresh = true;
                     vpPager.setCurrentItem(index);
-                    ((WeatherDetailsFragment) adapter.getObjects().get(index)).setRefreshLayout();
+                    adapter.getObjects().get(index).setRefreshLayout();
                 });
             }
 
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
     }
 
 
-    private void initData1() {
+    private void initTitle() {
         if (null == mData || mData.size() <= 0) {
             return;
         }
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
         super.onResume();
         // title is null until the views are bound.
         if (title != null) {
-            initData1();
+            initTitle();
         }
     }
 
@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
             case R.id.tv_scll:
                 // With no cities there is no page to scroll.
                 if (adapter.getCount() > 0) {
-                    ((WeatherDetailsFragment) adapter.getObjects().get(index)).scoll();
+                    adapter.getObjects().get(index).scoll();
                 }
                 break;
 
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements ResultData.RequestResu
                 intent.putExtra("DATA", json);
                 intent.putExtra("NAME", name);
                 // KEY_1 carries the shown page's isSelect flag.
-                intent.putExtra("KEY_1", ((WeatherDetailsFragment) adapter.getObjects().get(index)).isSelect());
+                intent.putExtra("KEY_1", adapter.getObjects().get(index).isSelect());
                 startActivityForResult(intent, 2);
                 break;
         }

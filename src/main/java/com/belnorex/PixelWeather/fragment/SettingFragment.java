@@ -13,7 +13,6 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.request.BFYRequest;
-import com.raldator.zh.bafenyilib.request.BFYRequestListener;
 import com.ms.banner.Banner;
 import com.belnorex.PixelWeather.R;
 import com.belnorex.PixelWeather.activity.ContactUsActivity;
@@ -53,7 +52,7 @@ public class SettingFragment extends BaseFragment {
             setMoreApp(BFYConfig.getMoreAppPics());
         }else {
             //请求更多应用图片
-            BFYRequest.getMoreAppPic((BFYRequestListener.getMoreAppPicResult) (is_success, data) -> {
+            BFYRequest.getMoreAppPic((is_success, data) -> {
                 setMoreApp(data);
             });
         }

@@ -141,7 +141,7 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
     private WaitDialog mWaitDialog;
 
     private long currentTime = 0;
-    int type=0;
+    int cityIndex=0;
 
 
     @Override
@@ -150,7 +150,7 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
 
     @Override
     protected void initView() {
-        type =getArguments().getInt(key,0);
+        cityIndex =getArguments().getInt(key,0);
         //loading
         mWaitDialog = DialogHelper.getWaitDialog(requireActivity(), "loading");
 
@@ -160,11 +160,11 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
         layoutLL.setPadding(0, getStatusBarHeight(getActivity()), 0, 0);
 
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mWeather.getLayoutParams(); //取控件当前的布局参数
-        linearParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        LinearLayout.LayoutParams weatherParams = (LinearLayout.LayoutParams) mWeather.getLayoutParams(); //取控件当前的布局参数
+        weatherParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         weatherCellWidth = wm.getDefaultDisplay().getWidth() / 6;
-        linearParams.width = weatherCellWidth * 16;// 宽度为16格
-        mWeather.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+        weatherParams.width = weatherCellWidth * 16;// 宽度为16格
+        mWeather.setLayoutParams(weatherParams); //使设置好的布局参数应用到控件
         mWeather.setListener((data, position) -> {
             if (System.currentTimeMillis() - currentTime < 1000) {
                 return;
@@ -173,11 +173,11 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
             WeatherDetilsActivity.starThis(getActivity(), mData, position, !select, activity.getmTitle().getText().toString());
 
         });
-        LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) ccChart.getLayoutParams(); //取图表当前的布局参数
-        linearParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        LinearLayout.LayoutParams chartParams = (LinearLayout.LayoutParams) ccChart.getLayoutParams(); //取图表当前的布局参数
+        chartParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         chartCellWidth = wm.getDefaultDisplay().getWidth() / 16;
-        linearParams1.width = chartCellWidth * 48;// 宽度为48格
-        ccChart.setLayoutParams(linearParams1); //使设置好的布局参数应用到图表
+        chartParams.width = chartCellWidth * 48;// 宽度为48格
+        ccChart.setLayoutParams(chartParams); //使设置好的布局参数应用到图表
 
         refreshLayout.setOnRefreshListener((refresh) -> {
             activity.initRefresh();
@@ -194,7 +194,7 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
                 return;
             }
             currentTime = System.currentTimeMillis();
-            AirQualityActivity.starThis(getActivity(), activity.getMData().get(type));
+            AirQualityActivity.starThis(getActivity(), activity.getMData().get(cityIndex));
          }));
 
         iv_yujing.setOnClickListener(view -> {
@@ -254,8 +254,8 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
         showDialog();
         countDownTimer = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override
@@ -337,28 +337,28 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
             ToastUtils.showLong("服务器开小差了...");
             return;
         }
-        CityManageSQL c = activity.getMData().get(type);
-        if (c == null) {
+        CityManageSQL city = activity.getMData().get(cityIndex);
+        if (city == null) {
             return;
         }
         Gson gson = new Gson();
-        mData = gson.fromJson(c.getJson(), new TypeToken<WeatherModel>() {
+        mData = gson.fromJson(city.getJson(), new TypeToken<WeatherModel>() {
         }.getType());
         if (mData == null) {
             return;
         }
         WeatherModel.RealtimeBean weatherBean = mData.getRealtime();
-        List<WeatherModel.WeatherBeanX> w = mData.getWeather();
-        WeatherModel.WeatherBeanX.InfoBeanX info = w.get(1).getInfo();
-        WeatherModel.WeatherBeanX.InfoBeanX infor = w.get(2).getInfo();
+        List<WeatherModel.WeatherBeanX> forecast = mData.getWeather();
+        WeatherModel.WeatherBeanX.InfoBeanX todayInfo = forecast.get(1).getInfo();
+        WeatherModel.WeatherBeanX.InfoBeanX tomorrowInfo = forecast.get(2).getInfo();
 
-        select = WeatherUtils.getSelect(info.getDay().get(5), info.getNight().get(5));
+        select = WeatherUtils.getSelect(todayInfo.getDay().get(5), todayInfo.getNight().get(5));
         layoutLL.setSelected(select);
-        activity.initCurrent(type);
-        String aqi = w.get(1).getAqi();
+        activity.initCurrent(cityIndex);
+        String aqi = forecast.get(1).getAqi();
         WeatherUtils.setHint(tv1, tv2, tv3, tv4, aqi);
 
-        zhiliang.setText("" + c.getApi());
+        zhiliang.setText("" + city.getApi());
         tigan.setText("" + weatherBean.getFeelslike_c());
         dangqianwendu.setText( weatherBean.getWeather().getTemperature());
 
@@ -390,35 +390,35 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
 
         header.setSelect(true);
         header.setSelectWhite(select);
-        String weatherMinTemp = info.getDay().get(1);
+        String todayDayWeather = todayInfo.getDay().get(1);
 
-        String weatherTemp = info.getNight().get(1);
+        String todayNightWeather = todayInfo.getNight().get(1);
 
-        String temMax = infor.getDay().get(1);
-        String temMin = infor.getNight().get(1);
+        String tomorrowDayWeather = tomorrowInfo.getDay().get(1);
+        String tomorrowNightWeather = tomorrowInfo.getNight().get(1);
         iv1.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(
-                        WeatherUtils.getWeatherImg(info.getDay().get(0), select, false))
+                        WeatherUtils.getWeatherImg(todayInfo.getDay().get(0), select, false))
                 , null
                 , null
                 , null);
-        if (weatherMinTemp.equals(weatherTemp)) {
-            iv1.setText(weatherMinTemp);
+        if (todayDayWeather.equals(todayNightWeather)) {
+            iv1.setText(todayDayWeather);
         } else {
-            iv1.setText(weatherTemp + "转" + weatherMinTemp);
+            iv1.setText(todayNightWeather + "转" + todayDayWeather);
         }
         iv2.setCompoundDrawablesRelativeWithIntrinsicBounds(getResources().getDrawable(
-                        WeatherUtils.getWeatherImg(infor.getDay().get(0), select, false))
+                        WeatherUtils.getWeatherImg(tomorrowInfo.getDay().get(0), select, false))
                 , null
                 , null
                 , null);
-        if (temMin.equals(temMax)) {
-            iv2.setText(temMax);
+        if (tomorrowNightWeather.equals(tomorrowDayWeather)) {
+            iv2.setText(tomorrowDayWeather);
         } else {
-            iv2.setText(temMin + "转" + temMax);
+            iv2.setText(tomorrowNightWeather + "转" + tomorrowDayWeather);
         }
         mWeather.setSelectBg(select);
-        tvFanwei2.setText(info.getNight().get(2) + "°");
-        tvFanwei1.setText(info.getDay().get(2) + "°");
+        tvFanwei2.setText(todayInfo.getNight().get(2) + "°");
+        tvFanwei1.setText(todayInfo.getDay().get(2) + "°");
         riluo.setText(mData.getWeather().get(1).getInfo().getNight().get(5));
         richu.setText(mData.getWeather().get(1).getInfo().getDay().get(5));
         mWeather.setData(mData, weatherCellWidth, select);
@@ -434,8 +434,7 @@ public class WeatherDetailsFragment extends LazyLoadFragment {
         if (mData.getAlert() != null && mData.getAlert().size() > 0) {
             iv_yujing.setVisibility(View.VISIBLE);
             WeatherModel.AlertBen alert = mData.getAlert().get(0);
-            String s = alert.getAlarmTp1() + alert.getAlarmTp2() + "预警";
-            tv_yujing.setText(s);
+            tv_yujing.setText(alert.getAlarmTp1() + alert.getAlarmTp2() + "预警");
             tv_yujing.setVisibility(View.VISIBLE);
             Glide.with(this).load(WeatherUtils.getWarningImg(alert.getAlarmTp1(), alert.getAlarmTp2())).into(iv_yujing);
         } else {

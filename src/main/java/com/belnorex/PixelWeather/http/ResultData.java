@@ -44,7 +44,7 @@ public class ResultData {
         for (int i = 0; i < cityManageList.size(); i++) {
             String code = cityManageList.get(i).getCode();
             String name = cityManageList.get(i).getName();
-            getCityWeather1(activity, code, name, cityManageList.size() - 1 == i, listener);
+            requestCityWeather(activity, code, name, cityManageList.size() - 1 == i, listener);
         }
     }
 
@@ -53,7 +53,7 @@ public class ResultData {
      * isEnter decides whether this request reports to the listener. The database is updated either
      * way on success.
      */
-    private static void getCityWeather1(final FragmentActivity activity, String code, String name, final boolean isEnter, RequestResultListener listener) {
+    private static void requestCityWeather(final FragmentActivity activity, String code, String name, final boolean isEnter, RequestResultListener listener) {
         // enqueue already runs the call asynchronously. Its callbacks arrive on an OkHttp
         // background thread, hence runOnUiThread below.
         new Thread(() -> {
@@ -77,13 +77,13 @@ public class ResultData {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The HTTP status is not checked. An empty body, text that is not JSON or a
                     // document without the realtime block reports error 0 when isEnter is true.
-                    String string = response.body().string();
-                    if (!TextUtils.isEmpty(string)) {
+                    String body = response.body().string();
+                    if (!TextUtils.isEmpty(body)) {
                         Type type = new TypeToken<WeatherModel>() {
                         }.getType();
                         WeatherModel parsed = null;
                         try {
-                            parsed = new Gson().fromJson(string, type);
+                            parsed = new Gson().fromJson(body, type);
                         } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
@@ -132,12 +132,12 @@ public class ResultData {
      */
     public static void getCityWeather(FragmentActivity activity, CityManageSQL cityManageSQL, RequestResultListener requestResultListener) {
         // The single-city overloads always pass isEnter true, so the listener is always notified.
-        getCityWeather1(activity, cityManageSQL.getCode(), cityManageSQL.getName(), true, requestResultListener);
+        requestCityWeather(activity, cityManageSQL.getCode(), cityManageSQL.getName(), true, requestResultListener);
     }
 
 
     public static void getCityWeather(FragmentActivity activity, String code, String name, RequestResultListener requestResultListener) {
-        getCityWeather1(activity, code, name, true, requestResultListener);
+        requestCityWeather(activity, code, name, true, requestResultListener);
     }
 
 
