@@ -134,9 +134,9 @@ public class AirShardActivity extends BaseShardActivity {
         tvCo1.setBackground(WeatherUtils.getCO(pm25.getCo()));
         // Prefer the monitoring point's AQI when one was passed
         if (chenkPoint != null){
-            initApi(String.valueOf(chenkPoint.getAqi()));
+            initAqi(String.valueOf(chenkPoint.getAqi()));
         }else {
-            initApi(String.valueOf(pm25.getAqi()));
+            initAqi(String.valueOf(pm25.getAqi()));
         }
     }
 
@@ -161,7 +161,7 @@ public class AirShardActivity extends BaseShardActivity {
      * other text throws NumberFormatException. For example, "75" sets the gauge to 75 and the
      * label to "75".
      */
-    private void initApi(String aqi) {
+    private void initAqi(String aqi) {
         int aqiColor = WeatherUtils.getAqiColor(aqi);
         // Passing the same color three times makes the gauge one solid color with no visible
         // gradient.
@@ -170,9 +170,8 @@ public class AirShardActivity extends BaseShardActivity {
         progressBar.setValue(Integer.parseInt(aqi));
         tvZhishu.setText(aqi);
         // The label is the prefix "空气" ("air") followed by the description for this AQI.
-        String resString = "空气";
         String des = WeatherUtils.getStringAqi(aqi);
-        tvMiaosu.setText(resString +des);
+        tvMiaosu.setText("空气" + des);
         // All four hint views are filled from the same AQI string.
         WeatherUtils.setHint(tv1,tv2,tv3,tv4,aqi);
     }

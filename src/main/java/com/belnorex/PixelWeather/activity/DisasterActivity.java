@@ -51,8 +51,7 @@ public class DisasterActivity extends BaseActivity {
             // Clears existing dots so there is exactly one per alert.
             indicator.removeAllViews();
             for (int i = 0; i < mData.getAlert().size(); i++) {
-                CustomIndicator customIndicator1 = new CustomIndicator(this,1);
-                indicator.addView(customIndicator1);
+                indicator.addView(new CustomIndicator(this, 1));
             }
             // Page 0 shows first, so its dot starts selected.
             indicator.getChildAt(0).setSelected(true);

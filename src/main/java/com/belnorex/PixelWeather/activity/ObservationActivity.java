@@ -36,10 +36,10 @@ public class ObservationActivity extends BaseActivity1 {
      * Started for result with request code 1024, which the caller matches in onActivityResult.
      * INDEX marks the currently selected row.
      */
-    public static void starThis(FragmentActivity activity, ArrayList<CheckPoint> data,int num) {
+    public static void starThis(FragmentActivity activity, ArrayList<CheckPoint> data,int index) {
         Intent intent = new Intent(activity, ObservationActivity.class);
         intent.putExtra("DATA", data);
-        intent.putExtra("INDEX",num);
+        intent.putExtra("INDEX",index);
         activity.startActivityForResult(intent,1024);
     }
 

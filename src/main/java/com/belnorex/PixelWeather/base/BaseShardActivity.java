@@ -229,8 +229,7 @@ public abstract class BaseShardActivity extends BaseActivity{
             // 如果SD卡目录不存在创建
             d.mkdirs();
         }
-        String bitName = fileName;
-        File fileImage = new File(path, bitName);
+        File fileImage = new File(path, fileName);
         if (!fileImage.exists()) {
             fileImage.createNewFile();
         }
