@@ -79,11 +79,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvDay = (TextView) itemView.findViewById(R.id.tv_day);
-            tvRiqi = (TextView) itemView.findViewById(R.id.tv_riqi);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_img);
-            tvWendufanwei = (TextView) itemView.findViewById(R.id.tv_wendufanwei);
-            fl_layout = (FrameLayout) itemView.findViewById(R.id.fl_layout);
+            tvDay = itemView.findViewById(R.id.tv_day);
+            tvRiqi = itemView.findViewById(R.id.tv_riqi);
+            ivImg = itemView.findViewById(R.id.iv_img);
+            tvWendufanwei = itemView.findViewById(R.id.tv_wendufanwei);
+            fl_layout = itemView.findViewById(R.id.fl_layout);
             ButterKnife.bind(this, itemView);
         }
 

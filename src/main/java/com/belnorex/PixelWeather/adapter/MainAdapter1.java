@@ -71,10 +71,10 @@ public class MainAdapter1 extends RecyclerView.Adapter<MainAdapter1.ViewHolder> 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            day_1 = (TextView) itemView.findViewById(R.id.tv_day_1);
-            wendufanwei_1 = (TextView) itemView.findViewById(R.id.tv_wendufanwei_1);
-            ivImg1 = (ImageView) itemView.findViewById(R.id.iv_img_1);
-            fl_layout = (FrameLayout) itemView.findViewById(R.id.fl_layout);
+            day_1 = itemView.findViewById(R.id.tv_day_1);
+            wendufanwei_1 = itemView.findViewById(R.id.tv_wendufanwei_1);
+            ivImg1 = itemView.findViewById(R.id.iv_img_1);
+            fl_layout = itemView.findViewById(R.id.fl_layout);
             ButterKnife.bind(this, itemView);
         }
 

@@ -212,7 +212,7 @@ public abstract class BaseActivity extends BFYBaseActivity implements View.OnCli
         if (mIvTitleBack != null) {
             mIvTitleBack.setOnClickListener(view -> finish());
         }
-        TextView mTvTitleTitle = (TextView) findViewById(R.id.title);
+        TextView mTvTitleTitle = findViewById(R.id.title);
         if (mTvTitleTitle != null) {
             mTvTitleTitle.setText(getThisTitle());
         }

@@ -2,6 +2,7 @@ package com.belnorex.PixelWeather.utils;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -75,13 +76,13 @@ public class Unit {
                     strBuilder.append("。请您仔细阅读并充分理解相关条款，方便您了解自己的权利。\n" + "\n"
                             + "感谢您信任并使用！");
 
-                    TextView msg1 = (TextView) layer.getView(R.id.tvContent);
+                    TextView tvContent = layer.getView(R.id.tvContent);
                     // Without a LinkMovementMethod the TextView does not pass taps to the
                     // ClickableSpans.
-                    msg1.setMovementMethod(LinkMovementMethod.getInstance());
-                    // A zero (transparent) highlight hides the background flash on a tapped link.
-                    msg1.setHighlightColor(0);
-                    msg1.setText(strBuilder);
+                    tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+                    // A transparent highlight hides the background flash on a tapped link.
+                    tvContent.setHighlightColor(Color.TRANSPARENT);
+                    tvContent.setText(strBuilder);
                 })
                 .show();
     }

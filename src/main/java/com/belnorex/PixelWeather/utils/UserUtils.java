@@ -156,8 +156,8 @@ public class UserUtils {
         return TextUtils.isEmpty(spf.getString(mCode, "")) ? 0 : Integer.parseInt(spf.getString(mCode, ""));
     }
 
-    public void setmCode(String userName) {
-        spf.edit().putString(mCode, userName).apply();
+    public void setmCode(String value) {
+        spf.edit().putString(mCode, value).apply();
     }
 
     //    最近一次弹出的时间long
@@ -165,8 +165,8 @@ public class UserUtils {
         return spf.getLong(mCodeDate, 0L);
     }
 
-    public void setmCodeDate(long userName) {
-        spf.edit().putLong(mCodeDate, userName).apply();
+    public void setmCodeDate(long value) {
+        spf.edit().putLong(mCodeDate, value).apply();
     }
 
     //    最近一次弹出的时间long
@@ -174,8 +174,8 @@ public class UserUtils {
         return spf.getLong(mCodeDate1, 0L);
     }
 
-    public void setmCodeDate1(long userName) {
-        spf.edit().putLong(mCodeDate1, userName).apply();
+    public void setmCodeDate1(long value) {
+        spf.edit().putLong(mCodeDate1, value).apply();
     }
 
     //    好评
@@ -183,40 +183,40 @@ public class UserUtils {
         return spf.getLong(mHaoPing, 0L);
     }
 
-    public void setmHaoPing(long userName) {
-        spf.edit().putLong(mHaoPing, userName).apply();
+    public void setmHaoPing(long value) {
+        spf.edit().putLong(mHaoPing, value).apply();
     }
 
     public long getmShangjia() {
         return spf.getLong(mShangjia, 0L);
     }
 
-    public void setmShangjia(long userName) {
-        spf.edit().putLong(mShangjia, userName).apply();
+    public void setmShangjia(long value) {
+        spf.edit().putLong(mShangjia, value).apply();
     }
 
     public long getmFenXiang() {
         return spf.getLong(mFenXiang, 0L);
     }
 
-    public void setmFenXiang(long userName) {
-        spf.edit().putLong(mFenXiang, userName).apply();
+    public void setmFenXiang(long value) {
+        spf.edit().putLong(mFenXiang, value).apply();
     }
 
     public boolean getmHaoPingD() {
         return spf.getBoolean(mHaoPingD, false);
     }
 
-    public void setmHaoPingD(boolean userName) {
-        spf.edit().putBoolean(mHaoPingD, userName).apply();
+    public void setmHaoPingD(boolean value) {
+        spf.edit().putBoolean(mHaoPingD, value).apply();
     }
 
     public boolean getMoreApps() {
         return spf.getBoolean(mMoreApps, false);
     }
 
-    public void setMoreApps(boolean userName) {
-        spf.edit().putBoolean(mMoreApps, userName).apply();
+    public void setMoreApps(boolean value) {
+        spf.edit().putBoolean(mMoreApps, value).apply();
     }
 
     public boolean isUp(String userName) {
@@ -257,9 +257,9 @@ public class UserUtils {
         // Cycle: 1 first, then 2 once 7 have passed since the 1. After 30 since that 2, it gives 1
         // again and sets mHaoPingD, and 2 follows 7 later.
         long howPing = getmHaoPing();
-        long p = getmFenXiang();
+        long fenXiang = getmFenXiang();
 
-        if (p == 0) {
+        if (fenXiang == 0) {
             if (howPing == 0) {
                 setmHaoPing(new Date().getTime());
                 return 1;
@@ -269,7 +269,7 @@ public class UserUtils {
             } else {
                 return 3;
             }
-        } else if (DateUtils.getTimeExpend(p) >= 30) {
+        } else if (DateUtils.getTimeExpend(fenXiang) >= 30) {
             if (getmHaoPingD()) {
                 if (DateUtils.getTimeExpend(howPing) >= 7) {
                     setmFenXiang(new Date().getTime());
@@ -317,8 +317,8 @@ public class UserUtils {
         return spf.getString(mMaeket, "");
     }
 
-    public void setMarket(String userName) {
-        spf.edit().putString(mMaeket, userName).apply();
+    public void setMarket(String value) {
+        spf.edit().putString(mMaeket, value).apply();
     }
 
     /**
@@ -363,7 +363,7 @@ public class UserUtils {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // android 5.0
                 Intent intent = new Intent();
                 // Both the platform extras and the "app_package" and "app_uid" extras are set, so
@@ -379,7 +379,7 @@ public class UserUtils {
                 intent.putExtra("app_uid", uid);
 
                 context.startActivityForResult(intent, 0);
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 // android 4.4
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
