@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  */
 public class BFYNewDetailActivity extends BFYBaseActivity {
 
-    WebView loadPayWebView;
+    WebView newsWebView;
     LinearLayout ll_show_content;
     ConstraintLayout cl_header;
     ImageView iv_back_icon;
@@ -91,7 +91,7 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
         }
         cl_header = findViewById(R.id.cl_header);
         iv_back_icon = findViewById(R.id.iv_back_icon);
-        loadPayWebView = findViewById(R.id.view_web);
+        newsWebView = findViewById(R.id.view_web);
         ll_show_content = findViewById(R.id.ll_show_content);
         tv_title = findViewById(R.id.tv_title);
         tv_desc = findViewById(R.id.tv_desc);
@@ -117,9 +117,9 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
         // its full height. The bar hides itself, so this runs once per cap.
         ll_show_content.setOnClickListener(v -> {
             ll_show_content.setVisibility(View.GONE);
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) loadPayWebView.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) newsWebView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            loadPayWebView.setLayoutParams(layoutParams);
+            newsWebView.setLayoutParams(layoutParams);
         });
         findViewById(R.id.iv_back_icon).setOnClickListener(view -> finish());
         setWebView();
@@ -141,19 +141,19 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
             content = "<!DOCTYPE html><html lang=\"en\"> <html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;} body{word-break:break-all;}</style></head>" + result + "</html>";
             Log.i("weibo", content);
         }
-        loadPayWebView.getSettings().setUseWideViewPort(true);
-        loadPayWebView.getSettings().setDomStorageEnabled(true);
-        loadPayWebView.getSettings().setAllowFileAccess(false);
-        loadPayWebView.getSettings().setJavaScriptEnabled(true);
-        loadPayWebView.getSettings().setAppCacheEnabled(true);
-        loadPayWebView.getSettings().setBlockNetworkImage(false);
-        loadPayWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        loadPayWebView.setWebChromeClient(new WebChromeClient());
+        newsWebView.getSettings().setUseWideViewPort(true);
+        newsWebView.getSettings().setDomStorageEnabled(true);
+        newsWebView.getSettings().setAllowFileAccess(false);
+        newsWebView.getSettings().setJavaScriptEnabled(true);
+        newsWebView.getSettings().setAppCacheEnabled(true);
+        newsWebView.getSettings().setBlockNetworkImage(false);
+        newsWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        newsWebView.setWebChromeClient(new WebChromeClient());
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            loadPayWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            newsWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        loadPayWebView.setWebViewClient(new WebViewClient() {
+        newsWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -180,22 +180,22 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             // Returning true with no other handling consumes every link navigation, so tapped
             // links never load here.
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 return true;
             }
         });
-        loadPayWebView.clearFormData();
+        newsWebView.clearFormData();
         // With a null base URL, relative links and images in the content have no base to resolve
         // against.
-        loadPayWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        loadPayWebView.reload();
+        newsWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+        newsWebView.reload();
     }
 
     private void setAdView() {
@@ -238,7 +238,7 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
                     runOnUiThread(() -> {
                         newAdUtil.showNativeAd(BFYNewDetailActivity.this, BFYNewsView.ttNativeAd, BFYNewsView.txAdId, BFYNewsView.txNativeAd, 0, new NewAdUtil.GetAdCallBack() {
                             @Override
-                            public void onSuccess(ArrayList<NewsDetailBean> newsQueue) {
+                            public void onSuccess(ArrayList<NewsDetailBean> ads) {
 
                                 runOnUiThread(() -> {
                                     // The cast requires getContentlist to return an ArrayList, or
@@ -256,12 +256,12 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
                                             queue.add(new NewsDetailBean(contentlist.get(0)));
                                             contentlist.remove(0);
                                         }
-                                        if (newsQueue.size() > 0) {
-                                            queue.add(newsQueue.get(0));
-                                            newsQueue.remove(0);
+                                        if (ads.size() > 0) {
+                                            queue.add(ads.get(0));
+                                            ads.remove(0);
                                         }
                                         if (contentlist.size() == 0) {
-                                            if (newsQueue.size() == 0) {
+                                            if (ads.size() == 0) {
                                                 break;
                                             }
                                         }
@@ -324,7 +324,7 @@ public class BFYNewDetailActivity extends BFYBaseActivity {
         if (moreListDisposable != null) {
             moreListDisposable.dispose();
         }
-        loadPayWebView.destroy();
+        newsWebView.destroy();
     }
 
 }

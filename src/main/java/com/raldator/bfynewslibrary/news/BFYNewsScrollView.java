@@ -32,14 +32,14 @@ public class BFYNewsScrollView extends NestedScrollView {
     }
 
     /**
-     * The third argument of smoothScrollTo is the duration in milliseconds, so position sets how
+     * The third argument of smoothScrollTo is the duration in milliseconds, so it sets how
      * long the scroll back to the top takes. This needs fixScroll to have run, since bfyNewsView
      * is used.
      */
-    public void scrollToPosition(int position) {
+    public void scrollToPosition(int duration) {
         isViewPageScroll = false;
         bfyNewsView.gotoTop();
-        smoothScrollTo(0, 0, position);
+        smoothScrollTo(0, 0, duration);
         isViewPageScroll = false;
     }
 

@@ -19,6 +19,7 @@ import android.webkit.WebSettings;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raldator.bfynewslibrary.R;
@@ -120,8 +121,8 @@ public class BFYNewsView extends ConstraintLayout {
         }
         news_web.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
 
             @Override
@@ -130,12 +131,12 @@ public class BFYNewsView extends ConstraintLayout {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 return true;
             }
         });
@@ -290,7 +291,7 @@ public class BFYNewsView extends ConstraintLayout {
     public static int currentIndex = 0;
 
     private void updateListUI(BFYBaseActivity bfyBaseActivity, ArrayList<NewsCateBean.ShowapiResBodyBean.ChannelListBean> channelListBean) {
-        newsTabAdapter = new NewsTabAdapter(bfyBaseActivity, newsServer, bfyBaseActivity.getSupportFragmentManager(), 1, channelListBean);
+        newsTabAdapter = new NewsTabAdapter(bfyBaseActivity, newsServer, bfyBaseActivity.getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, channelListBean);
 
         viewPager.setAdapter(newsTabAdapter);
         viewPager.setOffscreenPageLimit(channelListBean.size());
@@ -335,31 +336,31 @@ public class BFYNewsView extends ConstraintLayout {
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentIndex = i;
+            public void onPageSelected(int position) {
+                currentIndex = position;
                 // The novel tab is at 0 or 1 by the server's order, and the girl news tab at the
                 // other.
-                if (i == (newsServer.equals("xiaoshuo") ? 0 : 1)) {
+                if (position == (newsServer.equals("xiaoshuo") ? 0 : 1)) {
                     statistical("loginNovel");
-                } else if (i == 0 || i == 1) {
+                } else if (position == 0 || position == 1) {
                     statistical("loginGirlNews");
                 } else {
                     statistical("");
                 }
                 // 小说页不是新闻列表，跳过
-                if (i != (newsServer.equals("xiaoshuo") ? 0 : 1)) {
-                    NewsListFragment item = (NewsListFragment) newsTabAdapter.getItem(i);
+                if (position != (newsServer.equals("xiaoshuo") ? 0 : 1)) {
+                    NewsListFragment item = (NewsListFragment) newsTabAdapter.getItem(position);
                     item.firstLoadData();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -401,8 +402,8 @@ public class BFYNewsView extends ConstraintLayout {
             return "";
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String jsonKey = jsonObject.getString(key);
-            return TextUtils.isEmpty(jsonKey) ? "" : jsonKey;
+            String value = jsonObject.getString(key);
+            return TextUtils.isEmpty(value) ? "" : value;
         } catch (JSONException e) {
             e.printStackTrace();
         }

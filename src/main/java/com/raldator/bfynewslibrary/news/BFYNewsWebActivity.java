@@ -105,9 +105,9 @@ public class BFYNewsWebActivity extends BFYBaseActivity {
         // The icon database is opened in the app-private "icons" directory before the WebView is
         // built, so page favicons can reach onReceivedIcon.
         WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
-        // -1 and -1 are MATCH_PARENT for width and height, so the web view fills ll_web.
+        // The web view fills ll_web.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_web,new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(ll_web,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(getSettings())        //设置 IAgentWebSettings。
                 .setWebChromeClient(mWebChromeClient)

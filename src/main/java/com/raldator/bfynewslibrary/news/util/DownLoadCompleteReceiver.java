@@ -25,10 +25,10 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            DownloadManager.Query value = new DownloadManager.Query();
+            DownloadManager.Query query = new DownloadManager.Query();
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            value.setFilterById(downId);
-            Cursor cursor = downloadManager.query(value);
+            query.setFilterById(downId);
+            Cursor cursor = downloadManager.query(query);
             try {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -88,7 +88,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         String filePath = null;
         try (Cursor cursor = manager.query(query)) {
             if (cursor.moveToFirst()) {
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                 } else {
                     filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));

@@ -13,12 +13,12 @@ public class MyLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    public MyLayoutManager(Context context, int i, boolean b) {
-        super(context, i, b);
+    public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
-    public MyLayoutManager(Context context, AttributeSet attributeSet, int i, int i1) {
-        super(context, attributeSet, i, i1);
+    public MyLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override
