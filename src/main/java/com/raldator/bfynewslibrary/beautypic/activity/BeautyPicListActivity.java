@@ -13,7 +13,6 @@ import com.raldator.bfynewslibrary.news.BFYNewsView;
 import com.raldator.bfynewslibrary.news.NewsTabAdapter;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Two-column picture grid. Opening it reports "loginGirlPics", and closing it reports a statistic
@@ -74,7 +73,7 @@ public class BeautyPicListActivity extends BFYBaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         rv_free_img.setLayoutManager(layoutManager);
         //设置适配器
-        ImageListAdapter mAdapter = new ImageListAdapter(this, (SmartRefreshLayout) findViewById(R.id.refreshLayout));
+        ImageListAdapter mAdapter = new ImageListAdapter(this, findViewById(R.id.refreshLayout));
         rv_free_img.setAdapter(mAdapter);
     }
 }

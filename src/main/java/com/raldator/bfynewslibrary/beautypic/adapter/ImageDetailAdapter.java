@@ -44,7 +44,7 @@ public class ImageDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         //获取item布局
-        CustomViewHolder Holder = (CustomViewHolder) viewHolder;
+        CustomViewHolder holder = (CustomViewHolder) viewHolder;
 
         // The image is center-cropped, then given 8 dp rounded corners. ALL caches both the source
         // and the transformed image on disk.
@@ -58,7 +58,7 @@ public class ImageDetailAdapter extends RecyclerView.Adapter {
         Glide.with(parent_activity)
                 .load(BeautyPicDetailDataUtil.getPhotos().get(position))
                 .apply(options)
-                .into(Holder.iv_image);
+                .into(holder.iv_image);
 
     }
 

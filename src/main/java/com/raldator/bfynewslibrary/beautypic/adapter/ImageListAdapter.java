@@ -60,7 +60,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         //获取item布局
-        CustomViewHolder Holder = (CustomViewHolder) viewHolder;
+        CustomViewHolder holder = (CustomViewHolder) viewHolder;
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
@@ -71,12 +71,12 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         Glide.with(parent_activity)
                 .load(BeautyPicListDataUtil.getDataList().get(position).getAlbum().getCover314().getUrl())
                 .apply(options)
-                .into(Holder.iv_home_new_icon);
-        Holder.tv_title.setText(BeautyPicListDataUtil.getDataList().get(position).getAlbum().getTitle());
+                .into(holder.iv_home_new_icon);
+        holder.tv_title.setText(BeautyPicListDataUtil.getDataList().get(position).getAlbum().getTitle());
 
 
         // Tapping an item opens the detail screen and passes the album's content id as "img_id".
-        Holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
