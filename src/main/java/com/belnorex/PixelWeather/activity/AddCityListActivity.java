@@ -111,7 +111,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
             initError();
             return;
         }
-        initData1();
+        loadCities();
 
 
     }
@@ -120,7 +120,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
      * On a first run, clears the first-run flag and pulls fresh weather. Otherwise it renders the
      * stored rows through the success path without a request.
      */
-    private void initData1() {
+    private void loadCities() {
         if (isFirst) {
             UserUtils.getInstance().setisFirst(false);
             refeesh.autoRefresh();
@@ -132,7 +132,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
     @Override
     public void fetchData() {
         super.fetchData();
-        initData1();
+        loadCities();
     }
 
     /**
@@ -202,7 +202,7 @@ public class AddCityListActivity extends BaseActivity implements ResultData.Requ
                     initError();
                     return;
                 }
-                initData1();
+                loadCities();
 
                 break;
         }

@@ -23,17 +23,17 @@ public class NewsTabAdapter extends FragmentStatePagerAdapter {
      */
     public static String newsServer;
 
-    public NewsTabAdapter(BFYBaseActivity activity, String newsServer1, @NonNull FragmentManager fm, int behavior, ArrayList<NewsCateBean.ShowapiResBodyBean.ChannelListBean> channelListBeans1) {
+    public NewsTabAdapter(BFYBaseActivity activity, String newsServer, @NonNull FragmentManager fm, int behavior, ArrayList<NewsCateBean.ShowapiResBodyBean.ChannelListBean> channelListBeans) {
         super(fm, behavior);
-        channelListBeans = channelListBeans1;
-        newsServer = newsServer1;
-        for (int i = 0; i < channelListBeans1.size(); i++) {
-            // newsServer1 must be non-null. One tab becomes a NovelFragment: index 0 for
+        this.channelListBeans = channelListBeans;
+        NewsTabAdapter.newsServer = newsServer;
+        for (int i = 0; i < channelListBeans.size(); i++) {
+            // newsServer must be non-null. One tab becomes a NovelFragment: index 0 for
             // "xiaoshuo", otherwise index 1. That channel supplies only the title.
-            if (newsServer1.equals("xiaoshuo") ? i == 0 : i == 1) {
+            if (newsServer.equals("xiaoshuo") ? i == 0 : i == 1) {
                 newsListFragments.add(new NovelFragment(activity));
             } else {
-                newsListFragments.add(new NewsListFragment(activity, channelListBeans1.get(i)));
+                newsListFragments.add(new NewsListFragment(activity, channelListBeans.get(i)));
             }
         }
     }
